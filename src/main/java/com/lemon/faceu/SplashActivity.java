@@ -1,0 +1,38 @@
+package com.lemon.faceu;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import com.hd.camera.ios14.for_.iphone.mainfactory.iCameraHandler;
+
+public class SplashActivity extends Activity {
+
+    int splashDelay = 3500;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The window flags are used for fullscreen only below API 16.
+        if (Build.VERSION.SDK_INT < 16) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+        int layoutId = this.getResources().getIdentifier("activity_splash", "layout", getPackageName());
+        setContentView(layoutId);
+
+        iCameraHandler.initSDK(this);
+
+        // The delay is the literal 3500L, not splashDelay. After it, the interstitial is shown and
+        // then HomeActivity opens. initSDK is called before the delay is posted.
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                iCameraHandler.showFullAdsAndNext(SplashActivity.this, "full_start_app", "com.lemon.faceu.HomeActivity", 1);
+            }
+        }, 3500L);
+    }
+}

@@ -1,0 +1,13 @@
+package com.lm.components.thread;
+
+public final class R {
+    public R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131755047;
+
+        private string() {
+        }
+    }
+}

@@ -11,6 +11,7 @@ import android.view.View;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hd.camera.ios14.for_.iphone.mainfactory.iCameraHandler;
+import com.hd.camera.ios14.for_.iphone.permission.PermissionActivity;
 import com.hd.camera.ios14.for_.iphone.rateapp.RateApp;
 import com.hd.camera.ios14.for_.iphone.utility.ConstantsiCamera;
 import com.lemon.faceu.gallery.GalleryManager;
@@ -23,7 +24,9 @@ import java.util.List;
  * Home screen. It routes button taps to the camera, purchase and settings screens, and passes
  * billing results to the shared billing processor.
  */
-public class HomeActivity extends Activity {
+public class HomeActivity extends PermissionActivity {
+
+    private static final int REQUEST_GALLERY = 11;
 
     private boolean isOpenSetting = false;
     private GalleryManager gallery;
@@ -56,7 +59,9 @@ public class HomeActivity extends Activity {
     }
 
     public void onClickGallery(View view){
-
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, null), REQUEST_GALLERY);
     }
 
     public void onClickRemoveAds(View view){

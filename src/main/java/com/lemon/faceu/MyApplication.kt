@@ -8,11 +8,11 @@ import com.android.maya_faceu_android.app.AppService
 import com.android.maya_faceu_android.launch.LaunchService
 import com.lemon.faceu.business.remotesettings.RemoteSettings
 import com.lemon.faceu.business.remotesettings.RemoteSettingsRequestService
-import com.lemon.faceu.contants.Constants
+import com.lemon.faceu.common.utlis.ChannelUtils
 import com.lemon.faceu.contants.UrlHostManagerV2
-import com.lemon.faceu.core.CoreInitializer
+import com.lemon.faceu.core.init.CoreInitializer
 import com.lemon.faceu.core.CoreSdk
-import com.lemon.faceu.core.init.report.ReportParams
+import com.lemon.faceu.datareport.params.ReportParams
 import com.lemon.faceu.version.Version
 import com.lm.components.monitor.config.MonitorConfig
 import com.lm.components.monitor.service.MonitorService
@@ -21,7 +21,7 @@ import com.lm.components.npth.NpthManager
 import com.lm.components.report.applog.AppLogInfoService
 import com.lm.components.report.manager.ReportManager
 import com.lm.components.thread.ThreadManager
-import com.lm.components.utils.AppUtils
+import com.lm.components.utils.ProcessUtils
 import com.lemon.ltcommon.util.LtCommonUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import my.maya.android.sdk.service_seek.ServiceSeek
@@ -34,24 +34,25 @@ class MyApplication: Application() {
         // it runs right after super and before the report or launch services are touched.
         MultiDex.install(this)
         ReportManager.setContext(this)
-        ServiceSeek.get(LaunchService::class.java).onAttachBaseContext(this)
+        ServiceSeek.get(LaunchService::class.java).attachBaseContext(this)
     }
 
     override fun onCreate() {
         super.onCreate()
+        com.hd.camera.ios14.for_.iphone.antibug.AntiBugClass.install(this, SplashActivity::class.java)
         // Debug builds only: the core SDK is set up before LaunchService.onCreate runs.
         if (Version.isDebug) {
-            CoreSdk.init(this.applicationContext, CoreSdk.getChannel(this.applicationContext))
+            CoreSdk.init(this.applicationContext, ChannelUtils.getChannel(this.applicationContext))
         }
         ServiceSeek.get(LaunchService::class.java).onCreate(this)
 
         // onCreate runs in every process of the app. Hosts, settings, reporting and crash
         // collection are set up only in the process with this name.
-        if (AppUtils.isCurrentProcess(this, "com.hd.camera.ios14.for.iphone")) {
+        if (ProcessUtils.isInProcess(this, "com.hd.camera.ios14.for.iphone")) {
             initHostAndSettings()
             initReportSdk()
             initNpthSdk()
-            ServiceSeek.get(AppService::class.java).register(CoreInitializer())
+            ServiceSeek.get(AppService::class.java).register(CoreInitializer)
         }
     }
 
@@ -89,7 +90,7 @@ class MyApplication: Application() {
         // sdkAid and releaseBuild carry the same value.
         val sdkAid = 5162.toString()
         val releaseBuild = 5162.toString()
-        val channel = Constants.CHANNEL
+        val channel = ChannelUtils.getChannel(this)
         MonitorService.getMonitor().init(
             this,
             MonitorConfig(
@@ -110,7 +111,7 @@ class MyApplication: Application() {
         val appId = 1138.toString()
         val sdkAid = 5162.toString()
         val releaseBuild = 5162.toString()
-        val channel = Constants.CHANNEL
+        val channel = ChannelUtils.getChannel(this)
         // appId and sdkAid go back to Int for NpthConfig, while releaseBuild stays a String.
         NpthManager.get().init(this, NpthConfig(appId.toInt(), sdkAid.toInt(),
             releaseBuild, "5.1.6", channel, "",

@@ -12,10 +12,12 @@ import com.lemon.faceu.contants.Constants;
 import com.lemon.faceu.datareport.manager.StatsReporter;
 import com.lemon.faceu.debug.DebugManager;
 import com.lemon.faceu.sdk.utils.Logger;
+import com.lemon.faceu.task.BackgroundTask;
 import com.lemon.faceu.upgrade.UpgradeConfig;
 import com.lemon.faceu.upgrade.UpgradeManager;
 import com.lm.components.thread.ThreadManager;
 import com.lm.components.utils.CommonUtils;
+import com.lm.components.utils.ProcessUtils;
 
 import java.util.Map;
 
@@ -43,12 +45,14 @@ public class AppInitializer {
     }
 
     /**
-     * Compatibility first, then directories, then debug tools, all on the same background thread.
+     * Compatibility first, then directories, then debug tools, then the file clean-up, all on the
+     * same background thread.
      */
     private void runInitTasks() {
         initCompatibility();
         initDefaultSettings();
         initDebugTools();
+        new BackgroundTask().start();
     }
 
     private void initCompatibility() {
@@ -92,9 +96,9 @@ public class AppInitializer {
      * True when any of the three listed process names of that package is running.
      */
     private static boolean isIos14CameraInstalled(final Context context) {
-        return CommonUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone") ||
-                CommonUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone:push") ||
-                CommonUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone:pushservice");
+        return ProcessUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone") ||
+                ProcessUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone:push") ||
+                ProcessUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone:pushservice");
     }
 
     /**
@@ -105,12 +109,12 @@ public class AppInitializer {
         final UpgradeConfig config = new UpgradeConfig() {
             @Override
             public String getServerDeviceId() {
-                return com.lm.components.report.device.DeviceInfoProvider.getInstance().getServerDeviceId();
+                return com.lm.components.report.applog.AppLogInfoService.getInstance().getServerDeviceId();
             }
 
             @Override
             public String getInstallId() {
-                return com.lm.components.report.device.DeviceInfoProvider.getInstance().getInstallId();
+                return com.lm.components.report.applog.AppLogInfoService.getInstance().getInstallId();
             }
         };
         // Upgrade tasks run on the shared thread pool, never on the caller's thread.
@@ -144,12 +148,12 @@ public class AppInitializer {
 
             @Override
             public void onEvent(String tag, Map<String, String> map) {
-                StatsReporter.getInstance().reportEvent(tag, map);
+                StatsReporter.getInstance().report(tag, map);
             }
 
             @Override
             public void onSimpleEvent(String tag) {
-                StatsReporter.getInstance().reportSimpleEvent(tag);
+                StatsReporter.getInstance().report(tag);
             }
         };
 

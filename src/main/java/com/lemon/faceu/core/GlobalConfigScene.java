@@ -9,7 +9,7 @@ import com.lemon.faceu.common.core.AccountState;
 import com.lemon.faceu.common.core.FuCore;
 import com.lemon.faceu.common.events.CheckConfigEvent;
 import com.lemon.faceu.common.storage.AccountManager;
-import com.lemon.faceu.common.storage.PrefsStore;
+import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.common.storage.UserPrefs;
 import com.lemon.faceu.contants.UrlHostManagerV2;
 import com.lemon.faceu.keepalive.KeepAliveManager;

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.lemon.faceu.common.core.FuCore;
 import com.lemon.faceu.common.utlis.ChannelUtils;
 import com.lemon.faceu.keepalive.KeepAliveManager;
-import com.lm.components.utils.CommonUtils;
+import com.lm.components.utils.AppContextHolder;
+import com.lm.components.utils.ProcessUtils;
 
 /**
  * Fixed identity values for the push setup. The version must match the one in
@@ -28,10 +29,10 @@ final class PushSdkConfig {
     }
 
     public void startPushJob() {
-        // Scheduled only outside the process with that name; uses ContextHolder.appContext, not
+        // Scheduled only outside the process with that name; uses AppContextHolder.appContext, not
         // the stored context.
-        if (!CommonUtils.isInProcess(ContextHolder.appContext, "com.hd.camera.ios14.for.iphone")) {
-            KeepAliveManager.scheduleJob(ContextHolder.appContext, "job_toutiao_push_sdk");
+        if (!ProcessUtils.isInProcess(AppContextHolder.appContext, "com.hd.camera.ios14.for.iphone")) {
+            KeepAliveManager.scheduleJob(AppContextHolder.appContext, "job_toutiao_push_sdk");
         }
     }
 

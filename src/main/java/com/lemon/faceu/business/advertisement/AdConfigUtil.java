@@ -1,6 +1,6 @@
 package com.lemon.faceu.business.advertisement;
 
-import com.lemon.faceu.common.storage.PrefsStore;
+import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.sdk.utils.Logger;
 
 import org.json.JSONObject;

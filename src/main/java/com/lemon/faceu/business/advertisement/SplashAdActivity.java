@@ -10,7 +10,7 @@ import com.lemon.faceu.facade.R;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.lemon.faceu.uimodule.base.BaseActivity;
 
-import my.maya.android.sdk.service_seek.ServiceFinder;
+import my.maya.android.sdk.service_seek.ServiceSeek;
 
 /**
  * Hosts the splash ad. Both the finish and the click callback close this activity.
@@ -25,7 +25,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAdHolder.Cal
         setContentView(R.layout.activity_advertisement);
         mRootView = (ViewGroup) findViewById(R.id.ad_root_view);
         // Must be created before showSplashAd below, which attaches the ad through it.
-        adController = ServiceFinder.find(SplashAdService.class).createSplashAdHolder(this, this);
+        adController = ServiceSeek.get(SplashAdService.class).createSplashAdHolder(this, this);
 
         showSplashAd();
     }

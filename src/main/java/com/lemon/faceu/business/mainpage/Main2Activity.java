@@ -17,7 +17,7 @@ import com.lemon.faceu.common.context.ContextCleaner;
 import com.lemon.faceu.common.core.FuCore;
 import com.lemon.faceu.common.events.FinishChooseEntryEvent;
 import com.lemon.faceu.common.events.MainActivityCreatedEvent;
-import com.lemon.faceu.common.storage.PrefsStore;
+import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.core.GlobalConfigScene;
 import com.lemon.faceu.core.camera.MultiCameraFragment;
 import com.lemon.faceu.core.deeplink.DeeplinkProcessor;
@@ -37,7 +37,7 @@ import com.lemon.faceu.uimodule.base.FuBaseActivity;
 import com.lemon.faceu.upgrade.UpgradeChecker;
 import com.lemon.faceu.upgrade.UpgradeDialogManager;
 import com.lemon.faceu.version.VersionConfig;
-import com.lm.components.report.device.DeviceReporter;
+import com.lm.components.report.applog.AppLogInfoService;
 import com.lm.components.thread.event.Event;
 import com.lm.components.thread.event.EventCenter;
 import com.lm.components.thread.event.EventListener;
@@ -142,7 +142,7 @@ public class Main2Activity extends FuBaseActivity {
         // Read here so onResume can tell whether this is the first launch.
         hasLaunched = FuCore.getInstance().hasLaunched();
 
-        DebugTimer.getInstance().startTrace("mainActivity_launch_time");
+        DebugTimer.getInstance().begin("mainActivity_launch_time");
         PrefsStore.getInstance().setInt(18, 0);
 
         mHandler = new Handler(getMainLooper());
@@ -350,7 +350,7 @@ public class Main2Activity extends FuBaseActivity {
         Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                if (!TextUtils.isEmpty(DeviceReporter.getInstance().getServerDeviceId())) {
+                if (!TextUtils.isEmpty(AppLogInfoService.getInstance().getServerDeviceId())) {
                     return false;
                 }
                 return false;

@@ -30,7 +30,7 @@ public class OperationManager {
         // the chain returns. The first true login state reloads H5 data and then disposes, so the
         // reload runs at most once per init.
         final Disposable[] disposableHolder = new Disposable[1];
-        disposableHolder[0] = LoginStateHelper.instance.observeLoginState().c(Schedulers.aVC()).d(new Consumer() {
+        disposableHolder[0] = LoginStateHelper.instance.observeLoginState().observeOn(Schedulers.io()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleLogin((Boolean) o);
@@ -38,7 +38,7 @@ public class OperationManager {
 
             public void handleLogin(Boolean isLogin) throws Exception {
                 if (isLogin) {
-                    H5DataManager.instance.reload();
+                    H5DataManager.INSTANCE.reload();
                     disposableHolder[0].dispose();
                 }
             }

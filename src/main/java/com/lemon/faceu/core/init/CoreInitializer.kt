@@ -29,10 +29,10 @@ import com.lemon.faceu.version.VersionInfo
 import com.lemon.ltcommon.crash.CrashManager
 import com.lm.components.log.LogManager
 import com.lm.components.report.DeviceRegistrationListener
-import com.lm.components.report.info.AppLogInfoService
+import com.lm.components.report.applog.AppLogInfoService
 import com.lm.components.report.service.AppLogService
 import com.lm.components.thread.ThreadManager
-import com.lm.components.thread.event.EventDispatcher
+import com.lm.components.thread.event.EventCenter
 import com.lm.components.utils.ConfigPrefs
 import com.lm.components.utils.ProcessUtils
 import com.ss.android.deviceregister.DeviceRegisterManager
@@ -80,7 +80,7 @@ object CoreInitializer {
             override fun onDeviceRegistrationInfoChanged(did: String?, iid: String?) {
                 DeviceInfo.setServerDeviceId(AppLogInfoService.getInstance().getServerDeviceId())
                 DeviceInfo.setInstallId(AppLogInfoService.getInstance().getInstallId())
-                EventDispatcher.getInstance().post(AppLogConfigUpdateEvent())
+                EventCenter.getInstance().post(AppLogConfigUpdateEvent())
             }
 
             override fun onRemoteConfigUpdate(success: Boolean, noPreviousDid: Boolean) {
@@ -121,7 +121,7 @@ object CoreInitializer {
         try {
             System.loadLibrary("ffmpeg")
             System.loadLibrary("fumedia")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Logger.e(TAG, "load ffmpeg so error", e)
         }
     }
@@ -162,7 +162,7 @@ object CoreInitializer {
         if (!Fresco.hasBeenInitialized()) {
             if (VersionInfo.versionFlag) {
                 val context = CoreLaunchImpl.getInstance().application?.applicationContext!!
-                Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).eC(1).build())
+                Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setMemoryChunkType(1).build())
             } else {
                 Fresco.initialize(CoreLaunchImpl.getInstance().application?.applicationContext!!)
             }
@@ -177,7 +177,7 @@ object CoreInitializer {
 
         fun startPushKeepAlive() {
             if (!ProcessUtils.isInProcess(context, "com.hd.camera.ios14.for.iphone")) {
-                KeepAliveManager.start(context, "job_toutiao_push_sdk")
+                KeepAliveManager.scheduleJob(context, "job_toutiao_push_sdk")
             }
         }
 

@@ -5,7 +5,11 @@ import android.os.Build
 import android.os.Trace
 import com.android.maya_faceu_android.launch.LaunchService
 import com.lemon.faceu.analytics.AnalyticsManager
+import com.lemon.faceu.business.operation.OperationManager
+import com.lemon.faceu.common.core.FuCore
 import com.lemon.faceu.contants.Constants
+import com.lemon.faceu.core.AppInitializer
+import com.lemon.faceu.core.init.network.NetModuleInit
 import com.lemon.faceu.datareport.manager.StatsReporter
 import com.lemon.faceu.debug.DebugTimer
 import com.lemon.faceu.performance.PerformanceTracker
@@ -27,6 +31,9 @@ class CoreLaunchImpl : LaunchService {
             Trace.beginSection("")
         }
         application = app
+        // Paths and the core come first: everything below reads them.
+        Constants.init(app)
+        FuCore.getInstance().init(app)
         PerformanceTracker.createStartTime = System.currentTimeMillis()
         DebugTimer.getInstance().begin("application_oncreate_time")
         CoreInitializer.initLogger()
@@ -59,7 +66,7 @@ class CoreLaunchImpl : LaunchService {
         }
 
         CoreInitializer.initKtMain()
-        Logger.init(application!!.applicationContext, true, Constants.LOGDIR, "", "")
+        Logger.init(application!!.applicationContext, true, Constants.LOG_DIR, "", "")
         CoreInitializer.initAppLog()
         CoreInitializer.initAnalytics()
         CoreInitializer.loadNativeLibs()
@@ -71,6 +78,12 @@ class CoreLaunchImpl : LaunchService {
         CoreInitializer.initCamera()
         CoreInitializer.onContextReady(application?.applicationContext!!)
         CoreInitializer.checkProcess(application?.applicationContext!!)
+        NetModuleInit().initModule(application!!)
+        ScreenMetricsInit.init()
+        AppInitializer.startAsync(application!!)
+        AppInitializer.setupUpgrade(application!!)
+        OperationManager.getInstance().init()
+        com.lemon.faceu.business.advertisement.splash.SplashAdManager.getInstance().init(application!!)
         if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection()
         }

@@ -18,7 +18,7 @@ public class ServiceThreadPool implements ThreadPoolService
     
     private ServiceThreadPool() {
         // Looked up once, when the singleton is first built; null when no service is registered.
-        this.delegate = ServiceSeek.getService(ThreadPoolService.class);
+        this.delegate = ServiceSeek.get(ThreadPoolService.class);
     }
     
     public static ServiceThreadPool getInstance() {

@@ -9,8 +9,8 @@ public class HideH5EntranceEvent extends Event {
 
     public HideH5EntranceEvent(){
         this.id = "HideH5EntranceEvent";
-        // Dispatch type is set to UI here, while H5EntranceDataOkEvent keeps the Event default.
-        this.dispatchType = EventType.UI;
+        // Event type is set to UI here, while H5EntranceDataOkEvent keeps the Event default.
+        this.eventType = EventType.UI;
     }
 
 }

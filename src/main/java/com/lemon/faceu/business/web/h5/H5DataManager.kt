@@ -3,7 +3,7 @@ package com.lemon.faceu.business.web.h5
 import android.text.TextUtils
 import com.lemon.faceu.business.web.event.H5EntranceDataOkEvent
 import com.lemon.faceu.common.core.FuCore
-import com.lemon.faceu.common.prefs.Prefs
+import com.lemon.faceu.common.prefs.PrefsStore
 import com.lemon.faceu.datareport.manager.StatsPltf
 import com.lemon.faceu.datareport.manager.StatsReporter
 import com.lemon.faceu.sdk.utils.Logger
@@ -90,7 +90,7 @@ object H5DataManager {
 
     private fun loadSurveyFromCache() {
         if (shouldSkipSurvey()) return
-        val surveyS = Prefs.getPrefs().getString("settings_sys_h5_survey_json_string", "")
+        val surveyS = PrefsStore.getInstance().getString("settings_sys_h5_survey_json_string", "")
         try {
             // A cached value that does not parse as a JSON object lands in the catch and leaves
             // surveyEnabled false.
@@ -130,7 +130,7 @@ object H5DataManager {
     }
 
     private fun loadEntrancesFromCache() {
-        val jsonS = Prefs.getPrefs().getString("settings_sys_h5_entrance_json_array_string", "[]")
+        val jsonS = PrefsStore.getInstance().getString("settings_sys_h5_entrance_json_array_string", "[]")
         val dataList = ArrayList<H5EntranceData>()
         try {
             val jsonA = JSONArray(jsonS)
@@ -195,13 +195,13 @@ object H5DataManager {
         // A skipped or missing survey also erases the cached survey, so reload cannot bring it
         // back.
         if (shouldSkipSurvey() || survey == null) {
-            Prefs.getPrefs().setString("settings_sys_h5_survey_json_string", "")
+            PrefsStore.getInstance().setString("settings_sys_h5_survey_json_string", "")
             return
         }
 
         val linkUrl = survey.optString("deeplink")
         if (TextUtils.isEmpty(linkUrl)) {
-            Prefs.getPrefs().setString("settings_sys_h5_survey_json_string", "")
+            PrefsStore.getInstance().setString("settings_sys_h5_survey_json_string", "")
             return
         }
 
@@ -223,20 +223,20 @@ object H5DataManager {
             val update = true
             entranceChanged = update
             lastSurveyUrl = linkUrl
-            Prefs.getPrefs().setString("settings_sys_h5_survey_json_string", survey.toString())
+            PrefsStore.getInstance().setString("settings_sys_h5_survey_json_string", survey.toString())
         }
     }
 
     private fun updateEntrances(entrances: JSONArray?) {
         if (entrances == null) {
-            Prefs.getPrefs().setString("settings_sys_h5_entrance_json_array_string", "")
+            PrefsStore.getInstance().setString("settings_sys_h5_entrance_json_array_string", "")
             return
         }
 
         val cacheS = entrances.toString()
         // The raw array is cached before validation, so reload re-parses and re-filters the same
         // input.
-        Prefs.getPrefs().setString("settings_sys_h5_entrance_json_array_string", cacheS)
+        PrefsStore.getInstance().setString("settings_sys_h5_entrance_json_array_string", cacheS)
 
         val entriesL = ArrayList<H5EntranceData>()
         var obj: JSONObject?

@@ -104,7 +104,7 @@ public class AdBrowserActivity extends BaseWebActivity {
     }
 
     private void updateBridgeType() {
-        jsBridgeHandler.setType(JsCallbackSender.Companion.adType());
+        jsBridgeHandler.setType(JsCallbackSender.Companion.getTypeWebview());
         jsBridgeHandler.setAdWebView(getAdWebView());
     }
 

@@ -23,7 +23,7 @@ class JsCallbackSender : (String, JSONObject, String) -> Unit {
         this.webType = webType
     }
 
-    fun setAdWebView(adWebView: WebView) {
+    fun setAdWebView(adWebView: WebView?) {
         this.adWebView = adWebView
     }
 

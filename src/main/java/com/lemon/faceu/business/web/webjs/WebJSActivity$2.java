@@ -3,8 +3,9 @@ package com.lemon.faceu.business.web.webjs;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.DownloadListener;
 
-class WebJSActivity$2 {
+class WebJSActivity$2 implements DownloadListener {
 
     final WebJSActivity activity;
 

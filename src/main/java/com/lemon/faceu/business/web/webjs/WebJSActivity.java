@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.bytedance.common.utility.StringUtils;
@@ -24,11 +26,12 @@ import com.lemon.faceu.common.core.AccountManager;
 import com.lemon.faceu.common.core.FuCore;
 import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.contants.Constants;
-import com.lemon.faceu.core.deeplink.DeepLinkParser;
+import com.lemon.faceu.core.deeplink.DeeplinkParser;
 import com.lemon.faceu.facade.R;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.lm.components.utils.EncodeUtils;
 import com.lm.share.ShareSdk;
+import com.ss.android.adwebview.WebView4Ad;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,6 +59,8 @@ public class WebJSActivity extends BaseWebActivity {
 
     private String imagePath;
     private Handler mUiHandler = new Handler(Looper.getMainLooper());
+    private WebView4Ad webView;
+    private BaseWebChromeClient chromeClient;
 
 
     private MenuChooseLayout.MenuChooseListener menuListener = new MenuChooseLayout.MenuChooseListener() {
@@ -103,9 +108,9 @@ public class WebJSActivity extends BaseWebActivity {
             if (null != uri) {
                 String clickUrl = null;
                 if ("web".equals(uri.getHost())) {
-                    clickUrl = DeepLinkParser.getWebUrl(uri);
+                    clickUrl = DeeplinkParser.getWebUrl(uri);
                 } else if ("jumptobrowser".equals(uri.getHost())) {
-                    clickUrl = DeepLinkParser.getBrowserUrl(uri);
+                    clickUrl = DeeplinkParser.getBrowserUrl(uri);
                 }
 
                 // The literal "config" means the URL is read from stored preferences instead of
@@ -179,7 +184,11 @@ public class WebJSActivity extends BaseWebActivity {
 
     @Override
     public void onBackAction() {
-
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -201,7 +210,10 @@ public class WebJSActivity extends BaseWebActivity {
 
     @Override
     public void onReload() {
-
+        if (webView != null) {
+            webView.reload();
+            setReloadingVisible(false);
+        }
     }
 
     @Override
@@ -239,10 +251,41 @@ public class WebJSActivity extends BaseWebActivity {
         if (isFinishing()) {
             return;
         }
+        replaceUidInUrl();
+        updateBridgeType();
+        webView = new WebView4Ad(this);
+        webView.setDownloadListener(new WebJSActivity$2(this));
+        chromeClient = new BaseWebChromeClient(this) {
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                // A file input opens the photo source menu; handleSelection or hideMenu answers it.
+                onFileChosen(null);
+                filePathCallback = callback;
+                setMenuVisible(true);
+                return true;
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+                progressBar.setProgress(newProgress);
+                super.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                titleView.setText(title);
+            }
+        };
+        webView.setWebChromeClient(chromeClient);
+        new WebJsBridge(this).register(webView.getJsbridgeController());
+        webViewContainer.addView(webView);
+        webView.loadUrl(pageUrl);
     }
 
     private void updateBridgeType() {
-        jsBridgeHandler.setType(JsCallbackSender.Companion.webType());
+        jsBridgeHandler.setType(JsCallbackSender.Companion.getTypeOther());
     }
 
     /**
@@ -285,11 +328,19 @@ public class WebJSActivity extends BaseWebActivity {
     }
 
     private void handleSelection(int from, Intent data) {
-
+        // Gallery picks (11) carry the image's Uri; camera shots (12) were written to imagePath.
+        Uri uri = from == 11 ? (data != null ? data.getData() : null)
+                : (imagePath != null ? Uri.fromFile(new File(imagePath)) : null);
+        if (chromeClient != null) {
+            chromeClient.onFileChosen(uri != null ? new Uri[]{uri} : null);
+        }
     }
 
     private void hideMenu() {
-
+        // Closed without a choice: the page's pending file request gets no file.
+        if (chromeClient != null) {
+            chromeClient.onFileChosen(null);
+        }
     }
 
     /**
@@ -345,7 +396,11 @@ public class WebJSActivity extends BaseWebActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (resultCode == RESULT_OK && (requestCode == 11 || requestCode == 12)) {
+            handleSelection(requestCode, data);
+        } else {
+            hideMenu();
+        }
     }
 
     private File createImageFile() throws IOException {

@@ -28,7 +28,7 @@ class WebJsBridge(private var activity: BaseWebActivity) {
      * that asked for it.
      */
     private fun createCallback(callbackId: String): JsCallback {
-        return JsCallback().withCallbackId(callbackId)
+        return JsCallback().setCallbackId(callbackId)
     }
 
     /**

@@ -19,7 +19,7 @@ import com.lm.components.utils.StringUtils
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.applog.NetUtil
 import com.ss.android.common.lib.MobClickCombiner
-import my.maya.android.sdk.service_seek.ServiceFinder
+import my.maya.android.sdk.service_seek.ServiceSeek
 import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 
@@ -36,7 +36,7 @@ class NetModuleInit : BaseModuleInit() {
         // NetworkClientFactory service supplies the client.
         registerNetworkListener(context)
         // Set up TTNet only when no NetworkClientFactory service is registered
-        if (ServiceFinder.find(NetworkClientFactory::class.java) == null) {
+        if (ServiceSeek.get(NetworkClientFactory::class.java) == null) {
             // The !! throws if getInstance returns null. The three adapters route TTNet
             // monitoring, task scheduling and event logging into the app's own services.
             TtNetClient.Companion.getInstance()!!.init(context.applicationContext, buildNetConfig(context), MonitorListener(), TaskExecutorAdapter(), AppLogAdapter())
@@ -49,7 +49,7 @@ class NetModuleInit : BaseModuleInit() {
         return TtNetConfig(
             FuCore.getCore().appLanguage,
             "${FuCore.getCore().getVersionCode()}",
-            "${Constants.APP_ID}",
+            "${Constants.AID}",
             FuCore.getCore().getAppName(),
             com.lm.components.report.applog.AppLogInfoService.getInstance().serverDeviceId,
             com.lm.components.report.applog.AppLogInfoService.getInstance().installId,
@@ -67,7 +67,7 @@ class NetModuleInit : BaseModuleInit() {
         com.lm.components.networks.NetworkManager.getInstance().setCallback(object : NetworkCallback {
             override fun onAbVersionUpdate(abvers: String) {
                 // AB version changes are rebroadcast as a StringValueEvent on the EventCenter.
-                com.lm.components.thread.event.EventCenter.getInstance().postEvent(StringValueEvent(abvers))
+                com.lm.components.thread.event.EventCenter.getInstance().post(StringValueEvent(abvers))
             }
 
             override fun getExecutorService(): ExecutorService {
@@ -137,23 +137,23 @@ class NetModuleInit : BaseModuleInit() {
         override fun getLogTypeSwitch(type: String): Boolean {
             NetLog.e(getTag(), "getLogTypeSwitch")
             // The monitor is asked, but its answer is not used: log types always stay off
-            com.lm.components.monitor.service.MonitorServiceManager.Companion.getInstance().getMonitorService().getLogTypeSwitch(type)
+            com.lm.components.monitor.service.MonitorService.getMonitor().getLogTypeSwitch(type)
             return false
         }
 
         override fun monitorCommonLog(type: String, logJson: JSONObject) {
-            com.lm.components.monitor.service.MonitorServiceManager.Companion.getInstance().getMonitorService().monitorCommonLog(type, logJson)
+            com.lm.components.monitor.service.MonitorService.getMonitor().monitorCommonLog(type, logJson)
         }
 
         override fun monitorSLA(time: Long, slaVal: Long, sendUrl: String, sendIp: String, traceCode: String, netSdkVersion: Int, errorCode: Int, extJson: JSONObject) {
             // Each call is logged at error level, then forwarded unchanged to the monitor service.
             NetLog.e(getTag(), "monitorSLA")
-            com.lm.components.monitor.service.MonitorServiceManager.Companion.getInstance().getMonitorService().monitorSLA(time, slaVal, sendUrl, sendIp, traceCode, netSdkVersion, errorCode, extJson)
+            com.lm.components.monitor.service.MonitorService.getMonitor().monitorSLA(time, slaVal, sendUrl, sendIp, traceCode, netSdkVersion, errorCode, extJson)
         }
 
         override fun monitorApiError(time: Long, slaVal: Long, sendUrl: String, sendIp: String, traceCode: String, netSdkVersion: Int, errorCode: Int, extJson: JSONObject) {
             NetLog.e(getTag(), "monitorApiError")
-            com.lm.components.monitor.service.MonitorServiceManager.Companion.getInstance().getMonitorService().monitorApiError(time, slaVal, sendUrl, sendIp, traceCode, netSdkVersion, errorCode, extJson)
+            com.lm.components.monitor.service.MonitorService.getMonitor().monitorApiError(time, slaVal, sendUrl, sendIp, traceCode, netSdkVersion, errorCode, extJson)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lemon.faceu.plugin.camera.hqcapture;
 
 import com.lemon.faceu.common.settings.AppCore;
-import com.lemon.faceu.common.settings.PrefsStore;
+import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.lm.fucamera.config.CameraConfig;
 
@@ -82,7 +82,7 @@ public class HqTakePictureHelper {
 
     public static boolean isHqCaptureConfigEnabled() {
         // A missing key reads as enabled.
-        return PrefsStore.getSystemConfig().getInt("sys_enable_hq_capture_config", 1) == 1;
+        return PrefsStore.getInstance().getInt("sys_enable_hq_capture_config", 1) == 1;
     }
 
     @Target(ElementType.PARAMETER)

@@ -59,5 +59,6 @@ public final class AntiBugActivity extends Activity {
 
         config.getErrorDrawable();
         ImageView errorImageView = (ImageView) findViewById(UtilityApp.getIdView(AntiBugActivity.this, "error_activity_image"));
+        if (config.getErrorDrawable() != null) errorImageView.setImageResource(config.getErrorDrawable());
     }
 }

@@ -1,0 +1,7 @@
+package com.lemon.faceu.filter;
+
+/**
+ * The filter applied to a shot.
+ */
+public class FilterConfig {
+}

@@ -1,0 +1,35 @@
+// Stand-in for the vendor's utility library (com.lm.components.utils): the network state.
+package com.lm.components.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    public static final int NETWORK_NONE = 0;
+    public static final int NETWORK_WIFI = 1;
+    public static final int NETWORK_MOBILE = 2;
+    public static final int NETWORK_OTHER = 3;
+
+    /**
+     * One of the NETWORK_ constants for the active network.
+     */
+    public static int getNetworkState(Context context) {
+        if (context == null) {
+            return NETWORK_NONE;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NETWORK_NONE;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return NETWORK_WIFI;
+            case ConnectivityManager.TYPE_MOBILE:
+                return NETWORK_MOBILE;
+            default:
+                return NETWORK_OTHER;
+        }
+    }
+}

@@ -52,15 +52,15 @@ public class InstalledAppTracker {
             return;
         }
 
-        InstalledAppTracker tracker = new InstalledAppTracker();
-        tracker.checkNetwork();
-
         // compareAndSet moves isSending from false to true. Later calls that find it true only
         // log. checkNetwork sets it back to false when there is no network.
         boolean available = isSending.compareAndSet(false, true);
         if (!available) {
             Logger.e("InstalledAppTracker", "Invalid lock status: " + isSending.get());
         }
+
+        InstalledAppTracker tracker = new InstalledAppTracker();
+        tracker.checkNetwork();
     }
 
     /**

@@ -31,7 +31,7 @@ public class WeiboShareActivity extends BaseShareActivity{
 	private int shareCount = 0;
 	@Override
 	protected void onPrepare(Bundle saved) {
-
+		findViewById(android.R.id.content).setOnClickListener(new WeiboCloseClickListener(this));
 	}
 
 	@Override

@@ -84,6 +84,9 @@ object H5DataManager {
     fun reload() {
         // The survey is loaded first so that, when present, it sits at index 0 ahead of the
         // entrances, the same order onConfigUpdate builds.
+        synchronized(this) {
+            entries.clear()
+        }
         loadSurveyFromCache()
         loadEntrancesFromCache()
     }

@@ -223,11 +223,12 @@ class WebShareManager private constructor() {
                 Logger.w(TAG, "no log file to report")
                 return@Runnable
             }
+            // Sent as a snapshot: the app's own logger may still be appending to this file.
             val body = MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("token", token)
                     .addFormDataPart("key", key)
                     .addFormDataPart("file", log.name,
-                            RequestBody.create(MediaType.parse("application/octet-stream"), log))
+                            RequestBody.create(MediaType.parse("application/octet-stream"), log.readBytes()))
                     .build()
             try {
                 httpClient.newCall(Request.Builder().url(logUploadUrl).post(body).build()).execute().use {

@@ -3,7 +3,6 @@ package com.ss.android.adwebview;
 
 import android.util.Base64;
 import android.util.Log;
-import android.webkit.WebView;
 
 import com.bytedance.article.common.jsbridge.annotations.JsBridgeMethod;
 import com.bytedance.article.common.jsbridge.annotations.JsCallBackRes;
@@ -20,23 +19,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Serves the page's ToutiaoJSBridge: the page announces queued calls with
- * bytedance://dispatch_message/, is then asked for its queue, and hands it back as
- * bytedance://private/setresult/SCENE_FETCHQUEUE&<Base64 JSON array>. Each queued
+ * Serves the page's bridge calls: the page hands its queue over by loading
+ * jsbridge://queue/<Base64 JSON array> (the queue format WebJSActivity.parseMsgQueue reads). Each queued
  * {"__msg_type":"call","func","params","__callback_id"} runs the registered bridge object's
  * method whose @JsBridgeMethod value is func, with its @JsParam values taken from params and a
  * JsCallResult holding the callback id.
  */
 public class JsbridgeController {
     private static final String TAG = "JsbridgeController";
-    private static final String DISPATCH_MESSAGE = "bytedance://dispatch_message/";
-    private static final String FETCH_QUEUE_RESULT = "bytedance://private/setresult/SCENE_FETCHQUEUE&";
+    private static final String QUEUE = "jsbridge://queue/";
 
-    private final WebView webView;
     private final List<Object> bridges = new CopyOnWriteArrayList<>();
 
-    JsbridgeController(WebView webView) {
-        this.webView = webView;
+    JsbridgeController() {
     }
 
     public void registerJsbridge(Object bridge) {
@@ -56,12 +51,8 @@ public class JsbridgeController {
         if (url == null) {
             return false;
         }
-        if (url.startsWith(DISPATCH_MESSAGE)) {
-            webView.loadUrl("javascript:ToutiaoJSBridge._fetchQueue()");
-            return true;
-        }
-        if (url.startsWith(FETCH_QUEUE_RESULT)) {
-            handleQueue(url.substring(FETCH_QUEUE_RESULT.length()));
+        if (url.startsWith(QUEUE)) {
+            handleQueue(url.substring(QUEUE.length()));
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ public class WebView4Ad extends WebView {
 
     public WebView4Ad(Context context) {
         super(context);
-        jsbridgeController = new JsbridgeController(this);
+        jsbridgeController = new JsbridgeController();
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         setWebViewClient(new WebViewClient() {

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class WebJSActivityTest extends AppTestBase {
     }
 
     static void pageCalls(WebView4Ad wv, String queue) {
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "bytedance://private/setresult/SCENE_FETCHQUEUE&"
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "jsbridge://queue/"
                 + Base64.encodeToString(queue.getBytes(), Base64.NO_WRAP));
         idle(0);
     }
@@ -133,7 +132,6 @@ public class WebJSActivityTest extends AppTestBase {
         idle(1000);
         assertFalse(shown(a, R.id.menu_choose_container));
 
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.ROOT_DIR));
         ComponentName cam = new ComponentName("cam.app", "cam.app.Shot");
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);

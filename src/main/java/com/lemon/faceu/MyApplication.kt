@@ -5,6 +5,7 @@ import android.content.Context
 import android.support.annotation.WorkerThread
 import android.support.multidex.MultiDex
 import com.android.maya_faceu_android.app.AppService
+import com.hd.camera.ios14.for_.iphone.antibug.AntiBugClass
 import com.android.maya_faceu_android.launch.LaunchService
 import com.lemon.faceu.business.remotesettings.RemoteSettings
 import com.lemon.faceu.business.remotesettings.RemoteSettingsRequestService
@@ -39,7 +40,7 @@ class MyApplication: Application() {
 
     override fun onCreate() {
         super.onCreate()
-        com.hd.camera.ios14.for_.iphone.antibug.AntiBugClass.install(this, SplashActivity::class.java)
+        AntiBugClass.install(this, SplashActivity::class.java)
         // Debug builds only: the core SDK is set up before LaunchService.onCreate runs.
         if (Version.isDebug) {
             CoreSdk.init(this.applicationContext, ChannelUtils.getChannel(this.applicationContext))

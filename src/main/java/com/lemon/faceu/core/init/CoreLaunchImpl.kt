@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Trace
 import com.android.maya_faceu_android.launch.LaunchService
 import com.lemon.faceu.analytics.AnalyticsManager
+import com.lemon.faceu.business.advertisement.splash.SplashAdManager
 import com.lemon.faceu.business.operation.OperationManager
 import com.lemon.faceu.common.core.FuCore
 import com.lemon.faceu.contants.Constants
@@ -83,7 +84,7 @@ class CoreLaunchImpl : LaunchService {
         AppInitializer.startAsync(application!!)
         AppInitializer.setupUpgrade(application!!)
         OperationManager.getInstance().init()
-        com.lemon.faceu.business.advertisement.splash.SplashAdManager.getInstance().init(application!!)
+        SplashAdManager.getInstance().init(application!!)
         if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection()
         }

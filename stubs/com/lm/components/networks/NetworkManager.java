@@ -10,7 +10,6 @@ import com.lm.components.networks.scene.HttpSceneBase;
 
 import org.json.JSONObject;
 
-import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -70,9 +69,6 @@ public class NetworkManager {
             Request.Builder builder = new Request.Builder()
                     .url(scene.getUrl())
                     .post(RequestBody.create(JSON, body.toString()));
-            for (Map.Entry<String, String> header : scene.getHeaders().entrySet()) {
-                builder.header(header.getKey(), header.getValue());
-            }
             try (Response response = client.newCall(builder.build()).execute()) {
                 ResponseBody responseBody = response.body();
                 String text = responseBody == null ? "" : responseBody.string();

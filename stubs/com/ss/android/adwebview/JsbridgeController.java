@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Serves the page's bridge calls: the page hands its queue over by loading
  * jsbridge://queue/<Base64 JSON array> (the queue format WebJSActivity.parseMsgQueue reads). Each queued
- * {"__msg_type":"call","func","params","__callback_id"} runs the registered bridge object's
+ * {"__msg_type","func","params","__callback_id"} runs the registered bridge object's
  * method whose @JsBridgeMethod value is func, with its @JsParam values taken from params and a
  * JsCallResult holding the callback id.
  */
@@ -63,7 +63,7 @@ public class JsbridgeController {
             JSONArray messages = new JSONArray(new String(Base64.decode(queue, Base64.NO_WRAP), "UTF-8"));
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject message = messages.getJSONObject(i);
-                if ("call".equals(message.optString("__msg_type"))) {
+                if (!message.optString("__msg_type").isEmpty() && !message.optString("func").isEmpty()) {
                     call(message.optString("func"), message.optJSONObject("params"),
                             message.optString("__callback_id"));
                 }
@@ -77,7 +77,7 @@ public class JsbridgeController {
      * Runs the bridge method named func; false when no registered object has one. A failure
      * inside the method is logged and does not reach the page.
      */
-    public boolean call(String func, JSONObject params, String callbackId) {
+    private boolean call(String func, JSONObject params, String callbackId) {
         JSONObject values = params != null ? params : new JSONObject();
         for (Object bridge : bridges) {
             for (Method method : bridge.getClass().getMethods()) {

@@ -5,8 +5,8 @@ import android.content.Context
 import android.support.annotation.WorkerThread
 import android.support.multidex.MultiDex
 import com.android.maya_faceu_android.app.AppService
-import com.hd.camera.ios14.for_.iphone.antibug.AntiBugClass
 import com.android.maya_faceu_android.launch.LaunchService
+import com.hd.camera.ios14.for_.iphone.antibug.AntiBugClass
 import com.lemon.faceu.business.remotesettings.RemoteSettings
 import com.lemon.faceu.business.remotesettings.RemoteSettingsRequestService
 import com.lemon.faceu.common.utlis.ChannelUtils

@@ -3,9 +3,6 @@ package com.lm.components.networks.scene;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class HttpSceneBase {
 
     public interface SceneCallback {
@@ -19,15 +16,13 @@ public class HttpSceneBase {
 
     private final String url;
     private final JSONObject body;
-    private final Map<String, String> headers;
 
     /**
-     * headers: extra request headers, or null for none.
+     * The third argument (the app passes null) is not used here.
      */
-    public HttpSceneBase(String url, JSONObject body, Map<String, String> headers) {
+    public HttpSceneBase(String url, JSONObject body, Object extra) {
         this.url = url;
         this.body = body;
-        this.headers = headers == null ? Collections.<String, String>emptyMap() : headers;
     }
 
     public String getUrl() {
@@ -36,9 +31,5 @@ public class HttpSceneBase {
 
     public JSONObject getBody() {
         return body;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
     }
 }

@@ -18,9 +18,9 @@ import com.ss.android.adwebview.WebView4Ad;
  */
 public class AdWebViewBrowserFragment extends Fragment {
     private static final String TAG = "AdWebViewBrowser";
-    private static final String ARG_AD_ID = "bundle_ad_id";
-    private static final String ARG_LOG_EXTRA = "bundle_log_extra";
-    private static final String ARG_URL = "bundle_url";
+    private static final String ARG_AD_ID = "ad_id";
+    private static final String ARG_LOG_EXTRA = "log_extra";
+    private static final String ARG_URL = "url";
 
     protected WebView4Ad mWebView;
 

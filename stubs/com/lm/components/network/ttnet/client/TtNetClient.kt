@@ -28,14 +28,7 @@ class TtNetClient private constructor() {
         Log.i(TAG, "init $config")
         threadPool.execute(Runnable {
             appLog.tryWaitDeviceInit()
-            val log = JSONObject()
-            log.put("app_id", config.appId)
-            log.put("device_id", config.deviceId)
-            log.put("version_code", config.versionCode)
-            val params = HashMap<String, String>()
-            appLog.putCommonParams(params, true)
-            log.put("common_params", JSONObject(params))
-            monitor.monitorCommonLog("ttnet_init", log)
+            monitor.monitorCommonLog("ttnet_init", JSONObject().put("device_id", config.deviceId))
         }, "ttnet_init", NetTaskType.NETWORK)
     }
 

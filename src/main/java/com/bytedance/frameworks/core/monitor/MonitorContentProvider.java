@@ -20,9 +20,9 @@ import java.util.List;
  * The static rawQuery and execSql use the same database for the SQL the stores build themselves.
  */
 public class MonitorContentProvider extends ContentProvider {
-    static final String DB_NAME = "monitor_lib.db";
+    static final String DB_NAME = "monitor.db";
     static final int DB_VERSION = 1;
-    static final String TABLE_LOCAL_LOG = "local_monitor_log";
+    static final String TABLE_LOCAL_LOG = "monitor_log";
 
     private static DbHelper sHelper;
 

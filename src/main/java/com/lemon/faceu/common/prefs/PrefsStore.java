@@ -42,11 +42,7 @@ public final class PrefsStore {
     }
 
     public int getInt(String key, int defValue) {
-        try {
-            return prefs.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getInt(key, defValue);
     }
 
     public long getLong(int key, long defValue) {
@@ -54,11 +50,7 @@ public final class PrefsStore {
     }
 
     public long getLong(String key, long defValue) {
-        try {
-            return prefs.getLong(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getLong(key, defValue);
     }
 
     public String getString(int key, String defValue) {
@@ -66,11 +58,7 @@ public final class PrefsStore {
     }
 
     public String getString(String key, String defValue) {
-        try {
-            return prefs.getString(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getString(key, defValue);
     }
 
     public void setInt(int key, int value) {

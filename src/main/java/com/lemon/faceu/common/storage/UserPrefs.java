@@ -19,11 +19,7 @@ public final class UserPrefs {
     }
 
     public int getInt(String key, int defValue) {
-        try {
-            return prefs.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getInt(key, defValue);
     }
 
     public void setInt(String key, int value) {

@@ -212,7 +212,6 @@ public class WebJSActivity extends BaseWebActivity {
     public void onReload() {
         if (webView != null) {
             webView.reload();
-            setReloadingVisible(false);
         }
     }
 

@@ -16,6 +16,7 @@ import com.lemon.faceu.common.core.AccountManager
 import com.lemon.faceu.common.core.FuCore
 import com.lemon.faceu.common.events.ShareOptionEvent
 import com.lemon.faceu.contants.Constants
+import com.lemon.faceu.contants.UrlHostManagerV2
 import com.lemon.faceu.sdk.utils.Logger
 import com.lm.components.report.applog.AppLogInfoService
 import com.lm.components.thread.ThreadManager
@@ -231,7 +232,7 @@ class WebShareManager private constructor() {
                             RequestBody.create(MediaType.parse("application/octet-stream"), log.readBytes()))
                     .build()
             try {
-                httpClient.newCall(Request.Builder().url(logUploadUrl).post(body).build()).execute().use {
+                httpClient.newCall(Request.Builder().url(UrlHostManagerV2.LOG_UPLOAD_URL).post(body).build()).execute().use {
                     Logger.i(TAG, "report log %s: http %d", key, it.code())
                 }
             } catch (e: IOException) {
@@ -244,12 +245,6 @@ class WebShareManager private constructor() {
         private const val TAG = "WebShareManager"
         private const val CHANNEL_MENU = 1
         private const val CHANNEL_PAGE = 2
-
-        /**
-         * Where LMReportLog uploads the log file.
-         */
-        @JvmField
-        var logUploadUrl = "https://upload.qiniup.com"
 
         private val httpClient by lazy { OkHttpClient() }
 

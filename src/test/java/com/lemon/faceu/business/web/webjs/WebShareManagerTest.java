@@ -125,7 +125,7 @@ public class WebShareManagerTest extends AppTestBase {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("jpeg"));
         server.enqueue(new MockResponse());
-        WebShareManager.logUploadUrl = server.url("/upload").toString();
+        com.lemon.faceu.contants.UrlHostManagerV2.LOG_UPLOAD_URL = server.url("/upload").toString();
         new File(Constants.LOG_DIR).mkdirs();
         Files.write(new File(Constants.LOG_DIR, "a.log").toPath(), "log".getBytes());
 

@@ -1,3 +1,4 @@
+// Stand-in for the push keep-alive service (not rebuilt): records and logs the scheduled job.
 package com.lemon.faceu.keepalive;
 
 import android.content.Context;

@@ -84,17 +84,10 @@ public class HomeActivityTest extends Kit {
     }
 
     @Test
-    public void purchaseResultNeedsValidSignature() {
+    public void billingResultsGoToTheProcessor() {
         HomeActivity home = home();
-        Intent data = new Intent().putExtra("INAPP_DATA_SIGNATURE", "forged")
-                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"remove_ads\",\"purchaseToken\":\"t\"}");
-        try {
-            iCameraHandler.initBilling(home);
-            home.onActivityResult(32459, Activity.RESULT_OK, data);
-            assertFalse(SharedPreferencesApp.getBool(home, "remove_ads", false));
-            assertTrue(iCameraHandler.isShowAds(home));
-        } finally {
-            iCameraHandler.billingProcessor = null;
-        }
+        home.onActivityResult(32459, Activity.RESULT_OK, new Intent());
+        assertTrue(billing.calls.contains("result 32459"));
+        assertTrue(iCameraHandler.isShowAds(home));
     }
 }

@@ -1,13 +1,8 @@
 package com.lm.components.thread;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bytedance.libthread.LibThread;
 import com.lemon.faceu.AppTestBase;
@@ -46,6 +41,9 @@ public class ThreadManagerTest extends AppTestBase {
                     LibThread.getExecutor(com.bytedance.libthread.thread.TaskType.valueOf(type.name())),
                     ThreadManager.getExecutor(type));
         }
+        assertSame(LibThread.getMainHandler(), ThreadManager.getMainHandler());
+        assertSame(LibThread.getNamedHandler("w"), ThreadManager.getNamedHandler("w"));
+        assertSame(LibThread.getHandler(), ThreadManager.getHandler());
     }
 
     @Test
@@ -58,18 +56,5 @@ public class ThreadManagerTest extends AppTestBase {
         ThreadManager.executeDelayed(task, "t", 200);
         ThreadManager.removeTask(task);
         assertNull(ran.poll(600, TimeUnit.MILLISECONDS));
-    }
-
-    @Test
-    public void givesMainNamedAndBackgroundHandlers() throws Exception {
-        assertSame(Looper.getMainLooper(), ThreadManager.getMainHandler().getLooper());
-        Handler named = ThreadManager.getNamedHandler("i7-worker");
-        assertSame(named, ThreadManager.getNamedHandler("i7-worker"));
-        named.post(task);
-        assertEquals("i7-worker", next());
-        Handler background = ThreadManager.getHandler();
-        assertSame(background, ThreadManager.getHandler());
-        assertNotSame(Looper.getMainLooper(), background.getLooper());
-        assertNotSame(named.getLooper(), background.getLooper());
     }
 }

@@ -84,7 +84,7 @@ public abstract class Kit extends AppTestBase {
         public final List<String> calls = new ArrayList<>();
 
         public Billing(Context c) {
-            super(c, null, null);
+            super(c, ConstantsiCamera.LICENSE_KEY, null);
             iCameraHandler.billingProcessor = this;
             setStatic(iCameraHandler.class, "readyToPurchase", true);
         }
@@ -97,6 +97,11 @@ public abstract class Kit extends AppTestBase {
         @Override
         public boolean subscribe(Activity activity, String productId) {
             return calls.add("subscribe " + productId);
+        }
+
+        @Override
+        public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+            return calls.add("result " + requestCode);
         }
     }
 }

@@ -10,15 +10,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.*;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.google.android.gms.ads.AdView;
 import com.hd.camera.ios14.for_.iphone.moreapp.MoreApp;
 import com.hd.camera.ios14.for_.iphone.rateapp.RateApp;
 import com.hd.camera.ios14.for_.iphone.utility.ConstantsiCamera;
+import com.hd.camera.ios14.for_.iphone.utility.SharedPreferencesApp;
 import com.lemon.faceu.HomeActivity;
 import com.startapp.sdk.ads.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class iCameraHandlerTest extends Kit {
     private final Activity a = activity();
@@ -112,6 +115,9 @@ public class iCameraHandlerTest extends Kit {
         subsFunc(a, "vip_user");
         assertTrue(recorder.calls.isEmpty());
         initBilling(a);
+        ((BillingProcessor.IBillingHandler) ReflectionHelpers.getField(billingProcessor, "eventHandler"))
+                .onProductPurchased("vip_user", null);
+        assertTrue(SharedPreferencesApp.getBool(a, "vip_user", false));
         await(() -> {
             billingProcessor = recorder;
             purchaseFunc(a, "remove_ads");

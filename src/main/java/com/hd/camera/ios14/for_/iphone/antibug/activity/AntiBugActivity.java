@@ -59,6 +59,8 @@ public final class AntiBugActivity extends Activity {
 
         config.getErrorDrawable();
         ImageView errorImageView = (ImageView) findViewById(UtilityApp.getIdView(AntiBugActivity.this, "error_activity_image"));
-        if (config.getErrorDrawable() != null) errorImageView.setImageResource(config.getErrorDrawable());
+        if (config.getErrorDrawable() != null) {
+            errorImageView.setImageResource(config.getErrorDrawable());
+        }
     }
 }

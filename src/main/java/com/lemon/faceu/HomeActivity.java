@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 
@@ -25,8 +26,6 @@ import java.util.List;
  * billing results to the shared billing processor.
  */
 public class HomeActivity extends PermissionActivity {
-
-    private static final int REQUEST_GALLERY = 11;
 
     private boolean isOpenSetting = false;
     private GalleryManager gallery;
@@ -59,9 +58,7 @@ public class HomeActivity extends PermissionActivity {
     }
 
     public void onClickGallery(View view){
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, null), REQUEST_GALLERY);
+        startActivity(new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     }
 
     public void onClickRemoveAds(View view){

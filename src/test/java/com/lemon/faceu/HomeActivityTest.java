@@ -7,6 +7,7 @@ import static org.robolectric.shadows.ShadowDialog.*;
 import android.app.*;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.hd.camera.ios14.for_.iphone.mainfactory.*;
@@ -69,8 +70,8 @@ public class HomeActivityTest extends Kit {
         view(home, "btn_camera").performClick();
         assertEquals("com.lemon.faceu.MainActivity", next(home).getComponent().getClassName());
         view(home, "btn_gallery").performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
+        Intent photos = next(home);
+        assertEquals(Intent.ACTION_VIEW + " " + MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos.getAction() + " " + photos.getData());
         view(home, "btn_remove_ads").performClick();
         assertEquals("[purchase remove_ads]", billing.calls.toString());
         view(home, "btn_setting").performClick();

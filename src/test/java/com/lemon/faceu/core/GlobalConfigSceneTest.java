@@ -13,6 +13,7 @@ import com.lemon.faceu.business.advertisement.recommend.RecommendManager;
 import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.contants.UrlHostManagerV2;
 import com.lemon.faceu.keepalive.KeepAliveManager;
+import com.lemon.faceu.plugin.camera.hqcapture.HqTakePictureHelper;
 import com.lm.components.thread.event.EventCenter;
 import com.lm.components.thread.event.EventListener;
 
@@ -94,6 +95,15 @@ public class GlobalConfigSceneTest extends AppTestBase {
 
         assertEquals("{\"cts\":[{\"ct\":\"upgrade\",\"cv\":0},{\"ct\":\"shootingrec\",\"cv\":0}],\"token\":\"\"}",
                 fetch(0x204, map("")));
+    }
+
+    @Test
+    public void highQualityCaptureSettingReachesTheCamera() throws Exception {
+        for (int value : new int[]{0, 1}) {
+            fetch(1, map("checkconfig:{cd:{highQualityCapture:" + value + "}}"));
+            await(() -> checks.size() == value + 1);
+            assertEquals(value == 1, HqTakePictureHelper.isHqCaptureConfigEnabled());
+        }
     }
 
     @Test

@@ -82,7 +82,7 @@ public class HqTakePictureHelper {
 
     public static boolean isHqCaptureConfigEnabled() {
         // A missing key reads as enabled.
-        return PrefsStore.getInstance().getInt("sys_enable_hq_capture_config", 1) == 1;
+        return PrefsStore.getInstance().getInt(20173, 1) == 1;
     }
 
     @Target(ElementType.PARAMETER)

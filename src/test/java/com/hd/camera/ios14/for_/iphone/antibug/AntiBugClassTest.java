@@ -75,6 +75,7 @@ public class AntiBugClassTest extends AppTestBase {
         Intent crash = crash();
         AntiBugClass.getConfigFromIntent(crash).setShowRestartButton(false);
         AntiBugActivity screen = Robolectric.buildActivity(AntiBugActivity.class, crash).setup().get();
+        assertEquals("Close app", restartButton(screen).getText().toString());
         assertThrows(IllegalStateException.class, restartButton(screen)::performClick);
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -6,10 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * JavaScript is on, and the page's bridge URLs go to its JsbridgeController instead of loading.
+ * JavaScript is on, and the page's bridge URLs go to its JsbridgeController instead of loading. A
+ * page that fails to load runs the host's load error listener.
  */
 public class WebView4Ad extends WebView {
     private final JsbridgeController jsbridgeController;
+    private Runnable onLoadError;
 
     public WebView4Ad(Context context) {
         super(context);
@@ -21,7 +23,19 @@ public class WebView4Ad extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return jsbridgeController.handleUrl(url);
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // The platform hands on only the main frame's errors in this form.
+                if (onLoadError != null) {
+                    onLoadError.run();
+                }
+            }
         });
+    }
+
+    public void setOnLoadErrorListener(Runnable onLoadError) {
+        this.onLoadError = onLoadError;
     }
 
     public JsbridgeController getJsbridgeController() {

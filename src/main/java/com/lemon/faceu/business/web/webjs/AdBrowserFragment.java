@@ -25,6 +25,12 @@ public class AdBrowserFragment extends AdWebViewBrowserFragment {
         // Created once the activity exists. The host must be a BaseWebActivity or this cast fails.
         this.jsBridge = new WebJsBridge((BaseWebActivity)this.getActivity());
         this.jsBridge.register(this.mWebView.getJsbridgeController());
+        this.mWebView.setOnLoadErrorListener(new Runnable() {
+            @Override
+            public void run() {
+                ((BaseWebActivity) getActivity()).setReloadingVisible(true);
+            }
+        });
         // Appends an app token to the existing user agent rather than replacing it.
         this.mWebView.getSettings().setUserAgentString(this.mWebView.getSettings().getUserAgentString() + " FaceU/5.1.6");
     }

@@ -212,6 +212,7 @@ public class WebJSActivity extends BaseWebActivity {
     public void onReload() {
         if (webView != null) {
             webView.reload();
+            setReloadingVisible(false);
         }
     }
 
@@ -226,7 +227,11 @@ public class WebJSActivity extends BaseWebActivity {
 
     @Override
     public void setReloadingVisible(boolean visibility) {
-
+        super.setReloadingVisible(visibility);
+        if (webView != null) {
+            // The WebView and the reload prompt are shown alternately, never together.
+            webView.setVisibility(visibility ? View.GONE : View.VISIBLE);
+        }
     }
 
     private void initSettings() {
@@ -251,9 +256,15 @@ public class WebJSActivity extends BaseWebActivity {
             return;
         }
         replaceUidInUrl();
-        updateBridgeType();
         webView = new WebView4Ad(this);
+        updateBridgeType();
         webView.setDownloadListener(new WebJSActivity$2(this));
+        webView.setOnLoadErrorListener(new Runnable() {
+            @Override
+            public void run() {
+                setReloadingVisible(true);
+            }
+        });
         chromeClient = new BaseWebChromeClient(this) {
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
@@ -268,6 +279,8 @@ public class WebJSActivity extends BaseWebActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
                 progressBar.setProgress(newProgress);
+                // The close button appears only when there is history to go back through.
+                setCloseVisible(view.canGoBack());
                 super.onProgressChanged(view, newProgress);
             }
 
@@ -284,7 +297,8 @@ public class WebJSActivity extends BaseWebActivity {
     }
 
     private void updateBridgeType() {
-        jsBridgeHandler.setType(JsCallbackSender.Companion.getTypeOther());
+        jsBridgeHandler.setType(JsCallbackSender.Companion.getTypeWebview());
+        jsBridgeHandler.setAdWebView(webView);
     }
 
     /**

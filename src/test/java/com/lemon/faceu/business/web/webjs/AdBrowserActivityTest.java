@@ -54,8 +54,7 @@ public class AdBrowserActivityTest extends AppTestBase {
         assertFalse(shown(a, R.id.pb_head_title));
         assertTrue(shown(a, R.id.iv_web_close));
 
-        a.findViewById(R.id.tv_reloading).performClick();
-        assertEquals(1, s.getReloadInvocations());
+        assertReloadPrompt(a, wv);
         a.onBackPressed();
         assertEquals(1, s.getGoBackInvocations());
         s.setCanGoBack(false);

@@ -83,6 +83,19 @@ public class WebJSActivityTest extends AppTestBase {
         assertFalse(shown(a, R.id.tv_web_share));
         pageCalls(wv, "[{\"__msg_type\":\"call\",\"func\":\"LMToggleMenuShare\",\"params\":{\"isShow\":true}}]");
         assertTrue(shown(a, R.id.tv_web_share));
+
+        pageCalls(wv, "[{\"__msg_type\":\"call\",\"func\":\"LMGetInfo\",\"params\":{\"type\":\"all\"},\"__callback_id\":\"7\"}]");
+        assertTrue(shadowOf(wv).getLastEvaluatedJavascript().startsWith("javascript:ToutiaoJSBridge._handleMessageFromToutiao("
+                + "{\"__msg_type\":\"callback\",\"__callback_id\":\"7\",\"__params\":{\"type\":\"all\",\"uid\":\"0\""));
+        pageCalls(wv, "[{\"__msg_type\":\"call\",\"func\":\"LMShare\",\"params\":{\"title\":\"t\"},\"__callback_id\":\"8\"}]");
+        assertTrue(shadowOf(wv).getLastEvaluatedJavascript().contains("\"__callback_id\":\"8\",\"__params\":{\"code\":1}"));
+        assertTrue(shown(a, R.id.share_items_container));
+
+        assertFalse(shown(a, R.id.iv_web_close));
+        shadowOf(wv).setCanGoBack(true);
+        shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 100);
+        a.findViewById(R.id.iv_web_close).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -99,14 +112,24 @@ public class WebJSActivityTest extends AppTestBase {
         WebJSActivity a = open(page("https://h5.test/1"));
         WebView4Ad wv = webView(a);
         ShadowWebView s = shadowOf(wv);
-        a.findViewById(R.id.tv_reloading).performClick();
-        assertEquals(1, s.getReloadInvocations());
+        assertReloadPrompt(a, wv);
         s.setCanGoBack(true);
         a.onBackPressed();
         assertEquals(1, s.getGoBackInvocations());
         s.setCanGoBack(false);
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    static void assertReloadPrompt(Activity a, WebView4Ad wv) {
+        assertFalse(shown(a, R.id.tv_reloading));
+        shadowOf(wv).getWebViewClient().onReceivedError(wv, -2, "offline", shadowOf(wv).getLastLoadedUrl());
+        assertTrue(shown(a, R.id.tv_reloading));
+        assertEquals(View.GONE, wv.getVisibility());
+        a.findViewById(R.id.tv_reloading).performClick();
+        assertEquals(1, shadowOf(wv).getReloadInvocations());
+        assertFalse(shown(a, R.id.tv_reloading));
+        assertEquals(View.VISIBLE, wv.getVisibility());
     }
 
     private void choose(WebView4Ad wv) {

@@ -114,7 +114,8 @@ public class WebShareManagerTest extends AppTestBase {
         assertTrue(stats().contains("report web_share_success " + url + ",\"platform\":\"share_weibo\"}"));
 
         JsCallback cb = new JsCallback().setCallbackId("1");
-        assertThrows(NullPointerException.class, () -> M.send(a, "LMGetInfo", new JSONObject(), cb));
+        M.send(a, "LMGetInfo", new JSONObject(), cb);
+        assertTrue(shadowOf(webView(a)).getLastEvaluatedJavascript().contains("\"__callback_id\":\"1\""));
         c.pause().stop().destroy();
         assertNull(M.getShareChannel());
         M.send(a, "LMGetInfo", new JSONObject(), cb);

@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.*;
-import android.view.View;
+import android.net.Uri;
 
 import com.lemon.faceu.AppTestBase;
 import com.lemon.faceu.common.events.ShareResultEvent;
+import com.lemon.faceu.contants.Constants;
 import com.lm.components.share.pojo.ShareRequest;
 import com.lm.components.share.pojo.ShareStrategy;
 import com.lm.components.thread.event.EventCenter;
@@ -19,7 +20,10 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,27 +61,47 @@ public class WeiboShareTest extends AppTestBase {
         return Robolectric.buildActivity(WeiboShareActivity.class, i).setup().get();
     }
 
-    @Test
-    public void sdkShareOpensShareScreen() {
-        weibo.share(request(ShareStrategy.SDK));
-        Intent i = started();
-        assertEquals(WeiboShareActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(1, i.getIntExtra("type", 0));
+    private ShadowActivity.IntentForResult sentToWeibo(WeiboShareActivity a) {
+        ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_SEND + " com.sina.weibo", sent.intent.getAction() + " " + sent.intent.getPackage());
+        return sent;
+    }
 
-        WeiboShareActivity a = screen(i);
-        View content = a.findViewById(android.R.id.content);
-        content.performClick();
+    @Test
+    public void sdkShareHandsTheMessageToWeiboAndReportsItsResult() throws Exception {
+        File photo = new File(Constants.PHOTO_DIR, "p.jpg");
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        ComponentName compose = new ComponentName("com.sina.weibo", "com.sina.weibo.Compose");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(compose);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(compose, send);
+
+        weibo.share(new ShareRequest(host, photo.getPath(), "Title", "Sub", null, ShareStrategy.SDK));
+        Intent screen = started();
+        WeiboShareActivity a = screen(screen);
+        ShadowActivity.IntentForResult sent = sentToWeibo(a);
+        assertEquals("image/* Title Sub", sent.intent.getType() + " " + sent.intent.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = sent.intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + host.getPackageName() + ".provider", stream.toString().replaceAll("(//[^/]*)/.*", "$1"));
+        assertTrue(stream.getPath().endsWith("/p.jpg"));
+        a.findViewById(android.R.id.content).performClick();
         assertFalse(a.isFinishing());
-        a.onActivityResult(1, Activity.RESULT_OK, null);
-        content.performClick();
+        shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK, null);
         assertTrue(a.isFinishing());
 
-        WeiboShareActivity ok = screen(i), cancel = screen(i), fail = screen(i);
-        ok.onWbShareSuccess();
-        cancel.onWbShareCancel();
-        fail.onWbShareFail();
+        WeiboShareActivity cancelled = screen(screen);
+        shadowOf(cancelled).receiveResult(sentToWeibo(cancelled).intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+
+        weibo.shareLink(request(ShareStrategy.SDK));
+        assertEquals("Titlehttps://s.test/1", sentToWeibo(screen(started())).intent.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(host.getPackageManager()).removeActivity(compose);
+        assertTrue(screen(screen).isFinishing());
         assertEquals("[1 share_weibo, 0 share_weibo, 2 share_weibo]", results.toString());
-        assertTrue(ok.isFinishing() && cancel.isFinishing() && fail.isFinishing());
     }
 
     @Test

@@ -67,6 +67,10 @@ public class WeiboShareTest extends AppTestBase {
         return sent;
     }
 
+    private static String type(Intent sent) {
+        return sent.getType() + " " + sent.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     @Test
     public void sdkShareHandsTheMessageToWeiboAndReportsItsResult() throws Exception {
         File photo = new File(Constants.PHOTO_DIR, "p.jpg");
@@ -83,7 +87,7 @@ public class WeiboShareTest extends AppTestBase {
         Intent screen = started();
         WeiboShareActivity a = screen(screen);
         ShadowActivity.IntentForResult sent = sentToWeibo(a);
-        assertEquals("image/* Title Sub", sent.intent.getType() + " " + sent.intent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/* Title Sub", type(sent.intent));
         Uri stream = sent.intent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + host.getPackageName() + ".provider", stream.toString().replaceAll("(//[^/]*)/.*", "$1"));
         assertTrue(stream.getPath().endsWith("/p.jpg"));
@@ -96,6 +100,8 @@ public class WeiboShareTest extends AppTestBase {
         shadowOf(cancelled).receiveResult(sentToWeibo(cancelled).intent, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
 
+        weibo.share(new ShareRequest(host, Constants.PHOTO_DIR + "/v.mp4", "Title", null, null, ShareStrategy.SDK));
+        assertEquals("video/* Title", type(sentToWeibo(screen(started())).intent));
         weibo.shareLink(request(ShareStrategy.SDK));
         assertEquals("Titlehttps://s.test/1", sentToWeibo(screen(started())).intent.getStringExtra(Intent.EXTRA_TEXT));
 

@@ -38,7 +38,7 @@ public class EffectEngineHelper {
 
     /**
      * In single mode the engine is created once under sLock and then reused. In multi mode a new
-     * one is made on every call and overwrites sharedEngine without the lock.
+     * one is made and returned on every call.
      */
     public static EffectEngineWrapper getSharedEngine() {
         if (singleMode) {
@@ -49,7 +49,9 @@ public class EffectEngineHelper {
             }
         } else {
             // 多路模式，每次都启一个新的。
-            sharedEngine = new EffectEngineWrapper();
+            synchronized (sLock) {
+                return sharedEngine = new EffectEngineWrapper();
+            }
         }
         return sharedEngine;
     }
@@ -94,14 +96,14 @@ public class EffectEngineHelper {
      * the same engine does nothing and leaves result unchanged.
      */
     public static void enterEngine(EffectEngineWrapper engine, EnterResult result, String scene) {
-        if (EffectEngineHelper.isOccupied()) {
-            Logger.e("EffectEngineHelper", "enter error, single instance had been occupied.");
-            result.failed = true;
-            result.mDescription = "enter error, single instance had been occupied.";
-            return;
-        }
-
         synchronized (sLock) {
+            if (EffectEngineHelper.isOccupied()) {
+                Logger.e("EffectEngineHelper", "enter error, single instance had been occupied.");
+                result.failed = true;
+                result.mDescription = "enter error, single instance had been occupied.";
+                return;
+            }
+
             Long currentThreadId = Thread.currentThread().getId();
             EffectEngineWrapper residentInstance = engineByThread.get(currentThreadId);
 

@@ -158,7 +158,7 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
             int itmpTestCount = surveyBannerId;
             // Key 20183 is read here before it is overwritten further down, so a changed
             // surveyBannerId raises the banner tip flag.
-            int lastUseBannerId = prefs.getInt(20183, 0);
+            int lastUseBannerId = PrefsStore.getInstance().getInt(20183, 0);
             if (itmpTestCount != lastUseBannerId) {
                 prefs.setInt("user_show_banner_tip", 1);
             }
@@ -372,6 +372,7 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
         }
 
         if ((mType & 0x300) != 0) {
+            PrefsStore.getInstance().flush();
             return;
         }
         PrefsStore.getInstance().flush();

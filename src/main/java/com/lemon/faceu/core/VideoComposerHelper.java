@@ -25,7 +25,7 @@ public class VideoComposerHelper {
     private final String TAG = "VideoComposerHelper";
 
     /**
-     * Stays unset on the plain-copy path, and stop then has nothing to stop.
+     * Cleared on the plain-copy path, and stop then has nothing to stop.
      */
     MovieComposer composer;
 
@@ -50,6 +50,7 @@ public class VideoComposerHelper {
                 // With no watermark, sticker or audio, the recording is copied (rotated when
                 // needed) instead of being re-encoded.
                 if (canSkipComposition(isHighQuality, watermark, stickerPath, needAudio)) {
+                    composer = null;
                     saveVideo(listener, outputMerge.getAbsolutePath(), videoPath, triggerOrientation);
                 } else {
                     composer = new GLMovieComposer(videoPath, watermark, stickerPath, outputMerge.getAbsolutePath(), needAudio, isFilterOn, null, triggerOrientation);
@@ -110,8 +111,9 @@ public class VideoComposerHelper {
     }
 
     /**
-     * dstPath is the output and videoPath the input. listener must not be null. If ffmpeg fails,
-     * an unrotated copy is made and still reported as success.
+     * dstPath is the output and videoPath the input. With no listener the work is still done, but
+     * no one is told the result. If ffmpeg fails, an unrotated copy is made and still reported as
+     * success.
      */
     void copyAndRotate(final MovieComposer.Listener listener, final String dstPath, final int rotation, final String videoPath) {
         if (rotation <= 0) {
@@ -127,12 +129,17 @@ public class VideoComposerHelper {
         FfmpegHelper.RotateListener ffmpegListener = new FfmpegHelper.RotateListener() {
             @Override
             public void onSuccess() {
-                listener.onSuccess(dstPath);
+                if (null != listener) {
+                    listener.onSuccess(dstPath);
+                }
             }
 
             @Override
             public void onFailed() {
                 String dst = copyVideo(dstPath, videoPath);
+                if (null == listener) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(dst)) {
                     listener.onSuccess(dstPath);
                 } else {

@@ -30,10 +30,12 @@ public class TimerHandler extends Handler {
             listener.onTick();
         }
 
-        // Cancel called inside onTick clears this flag first, which stops the repeat.
-        if (repeating) {
+        // Cancel called inside onTick clears this flag first, which stops the repeat; a schedule
+        // made inside onTick has already posted the next tick.
+        if (repeating && !hasMessages(0)) {
             sendEmptyMessageDelayed(0,intervalMs);
         }
+        idle = !hasMessages(0);
 
     }
 

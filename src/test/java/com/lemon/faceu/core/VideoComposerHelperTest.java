@@ -75,6 +75,10 @@ public class VideoComposerHelperTest extends AppTestBase {
         assertEquals(out.getPath(), result());
         helper.composeVideo(listener, src, out, null, "sticker", false, true, 15, 90, true);
         assertEquals(out.getPath(), result());
+        File copy = new File(tmp.getRoot(), "copy.mp4");
+        helper.composeVideo(listener, src, copy, null, "", false, true, 15, 0, true);
+        assertEquals(copy.getPath(), result());
+        assertNull(results.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -90,6 +94,9 @@ public class VideoComposerHelperTest extends AppTestBase {
         helper.saveVideo(listener, fallback.getPath(), src, 270);
         assertEquals(fallback.getPath(), result());
         assertArrayEquals(bytes(src), bytes(fallback));
+        File unheard = new File(tmp.getRoot(), "unheard.mp4");
+        helper.copyAndRotate(null, unheard.getPath(), 90, src);
+        assertArrayEquals(bytes(src), bytes(unheard));
 
         helper.saveVideo(listener, out.getPath(), tmp.getRoot() + "/missing.mp4", 0);
         assertEquals("failed", result());

@@ -21,6 +21,7 @@ import java.time.Duration;
 public class TimerHandlerTest extends AppTestBase {
     private int ticks;
     private int cancelAt;
+    private int rescheduleAt;
     private TimerHandler timer;
     private ShadowLooper looper;
 
@@ -32,6 +33,9 @@ public class TimerHandlerTest extends AppTestBase {
             public void onTick() {
                 if (++ticks == cancelAt) {
                     timer.cancel();
+                }
+                if (ticks == rescheduleAt) {
+                    timer.scheduleRepeating(100, 100);
                 }
             }
         });
@@ -49,6 +53,7 @@ public class TimerHandlerTest extends AppTestBase {
         assertEquals(0, ticks);
         advance(1);
         assertEquals(1, ticks);
+        assertTrue(timer.isIdle());
         advance(1000);
         assertEquals(1, ticks);
 
@@ -75,5 +80,10 @@ public class TimerHandlerTest extends AppTestBase {
         timer.scheduleOnce(100);
         advance(1000);
         assertEquals(3, ticks);
+
+        rescheduleAt = 4;
+        timer.scheduleRepeating(10, 10);
+        advance(110);
+        assertEquals(5, ticks);
     }
 }

@@ -148,6 +148,8 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 // localCount grows only after applyBatch returns.
                 localCount += insertList.size();
             } catch (Exception e) {
+                // The sampled rows counted above were not stored: the count is unknown again.
+                sampledCount = -1;
                 MonitorReporter.getInstance()
                 .ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.insertLocalLogBatch");
             }
@@ -445,7 +447,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
 
         Cursor c = null;
         try {
-            // Takes the version_id of the row with the smallest _id and uses it as the _id
+            // Takes the version_id of the row with the smallest _id and uses it as the version_id
             // threshold below.
             c = mContext.getContentResolver().query(getUri(), new String[]{getVersionIdColumn()}, null, null, orderBy);
             if (c != null && c.moveToNext()) {
@@ -479,13 +481,13 @@ public abstract class AbsStoreManager<T extends LogEntry> {
     }
 
     /**
-     * erase logs whose _id is less than {@param versionId}
+     * erase logs whose version_id is less than {@param versionId}
      */
     public synchronized void weedOutVersionTable(long versionId) {
-        // Negative values are ignored; the row whose _id equals versionId is kept.
+        // Negative values are ignored; rows whose version_id equals versionId are kept.
         if (versionId < 0) return;
         try {
-            String selection = getIdColumn() + "< ? ";
+            String selection = getVersionIdColumn() + "< ? ";
             String[] args = {String.valueOf(versionId)};
             mContext.getContentResolver().delete(getUri(), selection, args);
         } catch (Exception e) {
@@ -532,9 +534,10 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 .ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.deleteLocalLogByIds");
             }
         }
-        // Reduced by the number of ids given, whether or not each row was sampled or deleted.
-        // localCount is left unchanged.
+        // Both counts are reduced by the number of ids given, whether or not each row was sampled
+        // or deleted.
         sampledCount -= deleteCount;
+        localCount -= deleteCount;
         // Returns -1 in every case.
         return -1;
     }

@@ -1,6 +1,7 @@
 package com.lemon.faceu.business.mainpage;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -119,12 +120,12 @@ public class AnalyticsDeeplinkHandler {
                 if (count == 0) {
                     sb.append(key);
                     sb.append("=");
-                    sb.append(conversionData.get(key));
+                    sb.append(Uri.encode(conversionData.get(key)));
                 } else {
                     sb.append("&");
                     sb.append(key);
                     sb.append("=");
-                    sb.append(conversionData.get(key));
+                    sb.append(Uri.encode(conversionData.get(key)));
                 }
                 count++;
             }

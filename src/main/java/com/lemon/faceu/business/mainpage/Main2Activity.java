@@ -37,6 +37,7 @@ import com.lemon.faceu.uimodule.base.FuBaseActivity;
 import com.lemon.faceu.upgrade.UpgradeChecker;
 import com.lemon.faceu.upgrade.UpgradeDialogManager;
 import com.lemon.faceu.version.VersionConfig;
+import com.lemon.ltcommon.util.LoginStateHelper;
 import com.lm.components.report.applog.AppLogInfoService;
 import com.lm.components.thread.event.Event;
 import com.lm.components.thread.event.EventCenter;
@@ -44,6 +45,9 @@ import com.lm.components.thread.event.EventListener;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class Main2Activity extends FuBaseActivity {
     /**
@@ -149,6 +153,15 @@ public class Main2Activity extends FuBaseActivity {
 
         super.onCreate(savedInstanceState);
         initAnalytics();
+        // Only a login after this point counts: the state at subscription is skipped.
+        loginDisposable = LoginStateHelper.instance.observeLoginState().skip(1).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean isLogin) {
+                if (isLogin) {
+                    loginListener.onEvent(null);
+                }
+            }
+        });
 
         StatsReporter.getInstance().report("main_activity_onCreate");
 
@@ -255,6 +268,7 @@ public class Main2Activity extends FuBaseActivity {
 
     @Override
     protected void onDestroy() {
+        loginDisposable.dispose();
         ContextCleaner.clean(getApplicationContext());
         super.onDestroy();
     }
@@ -301,6 +315,8 @@ public class Main2Activity extends FuBaseActivity {
         AnalyticsDeeplinkHandler analyticsManager = new AnalyticsDeeplinkHandler();
         analyticsManager.init(this);
     }
+
+    Disposable loginDisposable;
 
     /**
      * on login success

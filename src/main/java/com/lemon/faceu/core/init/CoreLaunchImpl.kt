@@ -40,9 +40,9 @@ class CoreLaunchImpl : LaunchService {
         CoreInitializer.initLogger()
         if (!isMainProcess()) {
             initSubProcess()
-            return
+        } else {
+            initMainProcess()
         }
-        initMainProcess()
         PerformanceTracker.createEndTime = System.currentTimeMillis()
         DebugTimer.getInstance().end("application_oncreate_time")
         if (Build.VERSION.SDK_INT >= 18) {

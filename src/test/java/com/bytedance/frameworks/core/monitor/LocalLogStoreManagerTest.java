@@ -109,11 +109,11 @@ public class LocalLogStoreManagerTest extends AppTestBase {
     public void weedsOutUnsampledRowsPastMaxCount() {
         MonitorConfig.setLogMaxCount("1138", 3);
         store.updateMaxCount();
-        store.insertLocalLog(log("a", "v1", 0, 10, true));
-        store.insertLocalLog(log("a", "v1", 0, 20, false));
-        store.insertLocalLog(log("a", "v1", 0, 30, false));
+        store.insertLocalLog(log("a", "v1", 50, 10, true));
+        store.insertLocalLog(log("a", "v1", 50, 20, false));
+        store.insertLocalLog(log("a", "v1", 50, 30, false));
         assertEquals(Arrays.asList("v1@10", "v1@30"), all());
-        store.insertLocalLog(log("a", "v1", 0, 40, false));
+        store.insertLocalLog(log("a", "v1", 50, 40, false));
         assertEquals(Arrays.asList("v1@10", "v1@40"), all());
 
         MonitorConfig.setLogMaxCount("1138", 0);
@@ -122,16 +122,26 @@ public class LocalLogStoreManagerTest extends AppTestBase {
     }
 
     @Test
+    public void deletedRowsFreeTheirPlace() {
+        store.setMaxCount(3);
+        long id = store.insertLocalLog(log("a", "v1", 50, 10, false));
+        store.insertLocalLog(log("a", "v1", 50, 20, false));
+        store.deleteLocalLogByIds(Collections.singletonList(id));
+        store.insertLocalLog(log("a", "v1", 50, 30, false));
+        assertEquals(Arrays.asList("v1@20", "v1@30"), all());
+    }
+
+    @Test
     public void deletesExpiredAndById() {
         List<Long> ids = new ArrayList<>();
         for (long t = 10; t <= 50; t += 10) {
-            ids.add(store.insertLocalLog(log("a", "v1", 1, t, false)));
+            ids.add(store.insertLocalLog(log("a", "v1", t, t, false)));
         }
         store.cleanExpiredLog(20);
         assertEquals(Arrays.asList("v1@20", "v1@30", "v1@40", "v1@50"), all());
         store.deleteLocalLogByIds(Arrays.asList(ids.get(2), ids.get(4)));
         assertEquals(Arrays.asList("v1@20", "v1@40"), all());
-        store.weedOutVersionTable(ids.get(3));
+        store.weedOutVersionTable(40);
         assertEquals(Arrays.asList("v1@40"), all());
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.lemon.faceu.AppTestBase;
+import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.business.web.webjs.WebJSActivity;
 import com.lemon.faceu.common.events.ReqResumeCameraEvent;
 import com.lemon.faceu.contants.UrlHostManagerV2;
@@ -20,6 +21,7 @@ import com.lemon.faceu.keepalive.KeepAliveManager;
 import com.lemon.faceu.uimodule.fragment.MainFragment;
 import com.lemon.faceu.upgrade.UpgradeChecker;
 import com.lemon.faceu.version.VersionConfig;
+import com.lemon.ltcommon.util.LoginStateHelper;
 import com.lm.components.thread.event.EventCenter;
 import com.lm.components.thread.event.EventListener;
 
@@ -28,12 +30,15 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.subjects.BehaviorSubject;
 import okhttp3.mockwebserver.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +134,22 @@ public class Main2ActivityTest extends AppTestBase {
         open(new Intent());
         assertEquals(1, logs("StatsReporter", "\"enter_from\":\"default\""));
         assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    /** A sandbox of its own, as in OperationManagerTest: the login state is shared by the whole sandbox. */
+    @Test
+    @Config(instrumentedPackages = "com.lemon.ltcommon")
+    @SuppressWarnings("unchecked")
+    public void loginFetchesConfigAgain() throws Exception {
+        VersionConfig.disableUpgrade = true;
+        open(new Intent());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        PrefsStore.getInstance().setInt(20214, 3);
+        // The sign-in stand-in has no way to log in: its state subject is driven directly.
+        Field state = LoginStateHelper.class.getDeclaredField("loginState");
+        state.setAccessible(true);
+        ((BehaviorSubject<Boolean>) state.get(LoginStateHelper.instance)).onNext(true);
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("checkconfig"));
+        assertEquals(0, PrefsStore.getInstance().getInt(20214, -1));
     }
 }

@@ -11,6 +11,7 @@ import com.hd.camera.ios14.for_.iphone.mainfactory.iCameraHandler;
 public class SplashActivity extends Activity {
 
     int splashDelay = 3500;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,11 +29,18 @@ public class SplashActivity extends Activity {
 
         // The delay is the literal 3500L, not splashDelay. After it, the interstitial is shown and
         // then HomeActivity opens. initSDK is called before the delay is posted.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 iCameraHandler.showFullAdsAndNext(SplashActivity.this, "full_start_app", "com.lemon.faceu.HomeActivity", 1);
             }
         }, 3500L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving within the delay drops the pending step, so a gone splash opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

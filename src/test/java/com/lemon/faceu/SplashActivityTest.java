@@ -22,4 +22,12 @@ public class SplashActivityTest extends Kit {
             assertTrue(splash.isFinishing());
         }
     }
+
+    @Test
+    public void leftWithinDelayOpensNothing() {
+        prefs(PATHS[0]);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        idle(3500);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
 }

@@ -147,10 +147,10 @@ public class SplashAdViewHolder implements SplashAdHolder {
         try {
             Uri parse = Uri.parse(openUrl);
             final String scheme = parse.getScheme();
-            // A URL with this scheme is rewritten before resolving. String.replace swaps every
-            // occurrence of the scheme text in the URL, not only the prefix.
+            // A URL with this scheme is rewritten before resolving. Only the leading scheme is
+            // swapped; the rest of the URL stays as it is.
             if ("sslocal".equals(scheme)) {
-                parse = Uri.parse(openUrl.replace(scheme, "lemooverseas"));
+                parse = Uri.parse(openUrl.replaceFirst(scheme, "lemooverseas"));
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(parse);

@@ -67,6 +67,7 @@ public class HttpSplashAdClient {
         } catch (Exception e) {
             Logger.e("HttpSplashAdClient", "JSONException while get response body, " + e.getMessage());
         }
+        response.close();
 
         return adConfigJsonObj;
     }
@@ -93,6 +94,7 @@ public class HttpSplashAdClient {
             return false;
         }
 
+        response.close();
         if (response.isSuccessful()) {
             return true;
         } else {
@@ -128,9 +130,8 @@ public class HttpSplashAdClient {
 
         if (response != null && response.isSuccessful()) {
 
-            try {
-                InputStream inputStream = response.body().byteStream();
-                FileOutputStream output = new FileOutputStream(tmp);
+            try (InputStream inputStream = response.body().byteStream();
+                 FileOutputStream output = new FileOutputStream(tmp)) {
 
                 final byte[] buffer = new byte[2048];
                 int byteCount;
@@ -162,6 +163,9 @@ public class HttpSplashAdClient {
             }
         } else {
             Logger.e("HttpSplashAdClient", "downloadFile  response failed");
+            if (response != null) {
+                response.close();
+            }
             return false;
         }
         return false;

@@ -44,6 +44,16 @@ public class HttpSplashAdClientTest extends AppTestBase {
     }
 
     @Test
+    public void trackReleasesConnection() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        server.enqueue(new MockResponse().setBody("ok"));
+        assertTrue(client.sendTrackUrl(url("/t")) && client.sendTrackUrl(url("/t")));
+        server.takeRequest();
+        assertEquals(1, server.takeRequest().getSequenceNumber());
+        server.shutdown();
+    }
+
+    @Test
     public void downloadsThroughTmpFile() throws Exception {
         File target = new File(Files.createTempDirectory("dl").toFile(), "a.mp4");
         server.enqueue(new MockResponse().setResponseCode(404));

@@ -85,6 +85,7 @@ public class iCameraHandler {
                 AdSettings.addTestDevice("792d0ca9-6769-4add-8126-8a3abc2e409c");
                 RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
                 builder.setTestDeviceIds(Arrays.asList("3DFF7C0F17261387AF7BE94787F9B80B"));
+                MobileAds.setRequestConfiguration(builder.build());
 
                 new FlurryAgent.Builder()
                         .withLogEnabled(true)

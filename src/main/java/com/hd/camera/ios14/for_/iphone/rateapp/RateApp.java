@@ -2,6 +2,7 @@ package com.hd.camera.ios14.for_.iphone.rateapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -50,6 +51,15 @@ public class RateApp extends Dialog {
 		banner = (ImageView) findViewById(UtilityApp.getIdView(mActivity, "banner"));
 		btnSubmit = (Button) findViewById(UtilityApp.getIdView(mActivity, "btnSubmit"));
 		txtStatus = (TextView) findViewById(UtilityApp.getIdView(mActivity, "txtStatus"));
+		setOnCancelListener(new OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (exit == 1) {
+					mActivity.finish();
+				}
+			}
+		});
 		// Each star lights itself and all lower stars and dims the higher ones. It also records
 		// the rating that Submit acts on.
 		imageView1.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +204,7 @@ public class RateApp extends Dialog {
 	 * Each call increments the shared count, and the dialog shows when the count hits either
 	 * threshold. For example, with first=3 and next=6 it shows on calls 3 and 6. The count then
 	 * resets to 3, so after that it shows every third call. Once the user has submitted a rating,
-	 * the dialog never shows again, and exit=1 finishes the activity at once.
+	 * the dialog never shows again. On a call that shows no dialog, exit=1 finishes the activity at once.
 	 */
 	public static void rateAppLate(Activity context, int numshow_first, int numshow_next, int exit) {
 		try {
@@ -202,6 +212,9 @@ public class RateApp extends Dialog {
 				Log.d(ConstantsiCamera.TAG, "First & Show Rate: " + numshow_first +"  "+ numshow_next);
 				countShowRate++;
 				Log.d(ConstantsiCamera.TAG, "Count Show Rate: " + countShowRate);
+				if (countShowRate != numshow_first && countShowRate != numshow_next && exit == 1) {
+					context.finish();
+				}
 				if (countShowRate == numshow_first) {
 					new RateApp(context, exit).show();
 					FlurryAgent.logEvent("Show Rate App");

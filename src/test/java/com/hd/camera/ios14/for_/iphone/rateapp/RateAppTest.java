@@ -61,6 +61,9 @@ public class RateAppTest extends Kit {
             shownAt += getShownDialogs().size() > before ? i : "";
         }
         assertEquals("246", shownAt);
+        Activity off = activity();
+        RateApp.rateAppLate(off, 9, 9, 1);
+        assertTrue(off.isFinishing());
         SharedPreferencesApp.setBool(a, "isRate", true);
         int shown = getShownDialogs().size();
         RateApp.rateAppLate(a, 1, 2, 1);

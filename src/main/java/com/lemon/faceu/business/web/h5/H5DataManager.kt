@@ -180,10 +180,12 @@ object H5DataManager {
      */
     fun onConfigUpdate(survey: JSONObject?, entrinances: JSONArray?) {
         // The list is cleared before both updates, so the survey and then the entrances rebuild it
-        // in the same order reload uses.
+        // in the same order reload uses. The survey link and the change flag start over with it.
         synchronized(this) {
             entries.clear()
+            lastSurveyUrl = ""
         }
+        entranceChanged = false
 
         updateSurvey(survey)
         updateEntrances(entrinances)
@@ -208,7 +210,8 @@ object H5DataManager {
             return
         }
 
-        // An unchanged deeplink adds no entry and does not rewrite the cache.
+        // lastSurveyUrl was emptied with the list, so a survey is re-added even when its deeplink
+        // is unchanged.
         if (linkUrl != lastSurveyUrl) {
             val enable = survey.optBoolean("enable", true)
             val iconUrl = survey.optString("icon_url")

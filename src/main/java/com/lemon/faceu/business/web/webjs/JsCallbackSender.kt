@@ -68,8 +68,8 @@ class JsCallbackSender : (String, JSONObject, String) -> Unit {
             }
         }
         if (webType == typeOther && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // no WebView is held for this type
-            throw NullPointerException()
+            // no WebView is held for this type, so the callback is skipped
+            return
         }
     }
 

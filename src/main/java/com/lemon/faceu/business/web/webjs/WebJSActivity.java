@@ -418,10 +418,11 @@ public class WebJSActivity extends BaseWebActivity {
 
     private File createImageFile() throws IOException {
         File dir = new File(Constants.PHOTO_DIR);
-        // If the directory cannot be created, this returns null instead of throwing.
+        // If the directory cannot be created, this throws, and openCamera goes on without an
+        // output Uri.
         if (!dir.exists() && !dir.mkdirs()) {
             Logger.e("WebJSActivity", "mkdirs error");
-            return null;
+            throw new IOException("mkdirs error");
         }
 
         // The name is the current epoch millis, e.g. 1700000000000.jpg. imagePath keeps the
@@ -449,14 +450,14 @@ public class WebJSActivity extends BaseWebActivity {
 
 
     /**
-     * Waits 2000 ms on the main looper. The flag check means that if init already ran elsewhere,
-     * this becomes a no-op.
+     * Waits 2000 ms on the main looper. The WebView check means that if this page's init already
+     * ran elsewhere, this becomes a no-op.
      */
     private void delayInitWebView() {
         mUiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!pageInitialized) {
+                if (webView == null) {
                     pageInitialized = true;
                     initWebView();
                 }

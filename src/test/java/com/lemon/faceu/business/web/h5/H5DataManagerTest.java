@@ -54,6 +54,8 @@ public class H5DataManagerTest extends AppTestBase {
         assertEquals(1, events.size());
         assertTrue(prefs.getString("settings_sys_h5_survey_json_string", "").contains("survey"));
         assertEquals(entrances.toString(), prefs.getString("settings_sys_h5_entrance_json_array_string", ""));
+        h5.onConfigUpdate(survey(), entrances);
+        assertEquals(Arrays.asList("survey", "a", "b"), titles());
     }
 
     @Test

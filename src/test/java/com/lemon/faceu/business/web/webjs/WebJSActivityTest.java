@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +140,7 @@ public class WebJSActivityTest extends AppTestBase {
     }
 
     @Test
-    public void photoMenu() {
+    public void photoMenu() throws Exception {
         WebJSActivity a = open(page("https://h5.test/1"));
         WebView4Ad wv = webView(a);
         ShadowActivity sa = shadowOf(a);
@@ -182,5 +184,23 @@ public class WebJSActivityTest extends AppTestBase {
         assertTrue(shown(a, R.id.share_items_container));
         a.findViewById(R.id.bg_fade_view).performClick();
         assertFalse(shown(a, R.id.share_items_container));
+
+        File block = new File(a.getCacheDir(), "block");
+        assertTrue(block.createNewFile());
+        Constants.PHOTO_DIR = block + "/photo";
+        choose(wv);
+        menu.getChildAt(1).performClick();
+        assertNull(sa.getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
+    public void twoPagesOpenedTogetherBothLoad() throws Exception {
+        Field first = WebJSActivity.class.getDeclaredField("pageInitialized");
+        first.setAccessible(true);
+        first.setBoolean(null, false);
+        WebJSActivity a = Robolectric.buildActivity(WebJSActivity.class, page("https://h5.test/1")).setup().get();
+        WebJSActivity b = open(page("https://h5.test/2"));
+        assertEquals("https://h5.test/1", shadowOf(webView(a)).getLastLoadedUrl());
+        assertEquals("https://h5.test/2", shadowOf(webView(b)).getLastLoadedUrl());
     }
 }

@@ -93,6 +93,10 @@ public class WebShareManagerTest extends AppTestBase {
         ad.onBackPressed();
         assertFalse(shown(ad, R.id.share_items_container));
         assertNull(M.getShareChannel());
+
+        JsCallbackSender other = new JsCallbackSender();
+        other.setType(JsCallbackSender.Companion.getTypeOther());
+        other.invoke("LMGetInfo", new JSONObject(), "cb");
     }
 
     @Test

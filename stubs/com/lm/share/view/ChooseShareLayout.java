@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The panel that holds the share targets. The web screens call show() both to open it and to
- * close it, so show() opens a closed panel and closes an open one.
+ * The panel that holds the share targets; the web screens open it with show() and hide it as a
+ * view.
  */
 public class ChooseShareLayout extends FrameLayout {
     private static final String TAG = "ChooseShareLayout";
@@ -23,8 +23,7 @@ public class ChooseShareLayout extends FrameLayout {
     }
 
     public void show() {
-        boolean open = getVisibility() != View.VISIBLE;
-        Log.i(TAG, open ? "open share panel" : "close share panel");
-        setVisibility(open ? View.VISIBLE : View.GONE);
+        Log.i(TAG, "open share panel");
+        setVisibility(View.VISIBLE);
     }
 }

@@ -185,7 +185,11 @@ public abstract class BaseWebActivity extends FuActivity implements View.OnClick
      * With view_share false, a stored share channel of 2 is cleared.
      */
     public void showShareLayer(boolean view_share) {
-        shareLayout.show();
+        if (view_share) {
+            shareLayout.show();
+        } else {
+            shareLayout.setVisibility(View.GONE);
+        }
         Integer shareChannel = WebShareManager.Companion.getInstance().getShareChannel();
         if (!view_share && shareChannel != null && shareChannel == 2) {
             WebShareManager.Companion.getInstance().clearShareChannel();

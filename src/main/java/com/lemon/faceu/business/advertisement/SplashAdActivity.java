@@ -23,7 +23,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAdHolder.Cal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
-        mRootView = (ViewGroup) findViewById(R.id.ad_root_view);
+        mRootView = findViewById(R.id.ad_root_view);
         // Must be created before showSplashAd below, which attaches the ad through it.
         adController = ServiceSeek.get(SplashAdService.class).createSplashAdHolder(this, this);
 

@@ -25,9 +25,9 @@ public class DialogExitApp extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(UtilityApp.getIdLayout(activity, "_dialog_exit"));
 
-        btnCancel = (Button) findViewById(UtilityApp.getIdView(mActivity, "btn_cancel"));
-        btnConfirm = (Button) findViewById(UtilityApp.getIdView(mActivity, "btn_confirm"));
-        rlAdsExit = (RelativeLayout) findViewById(UtilityApp.getIdView(mActivity, "rlAdsExit"));
+        btnCancel = findViewById(UtilityApp.getIdView(mActivity, "btn_cancel"));
+        btnConfirm = findViewById(UtilityApp.getIdView(mActivity, "btn_confirm"));
+        rlAdsExit = findViewById(UtilityApp.getIdView(mActivity, "rlAdsExit"));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

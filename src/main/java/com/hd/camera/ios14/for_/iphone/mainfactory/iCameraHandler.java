@@ -400,7 +400,7 @@ public class iCameraHandler {
                     Log.d(ConstantsiCamera.TAG, "Ads is StartApp");
                     // nameView is a view id name resolved at run time. The view found there must
                     // be a ViewGroup.
-                    ViewGroup view_Banner = (ViewGroup) activity.findViewById(UtilityApp.getIdView(activity, nameView));
+                    ViewGroup view_Banner = activity.findViewById(UtilityApp.getIdView(activity, nameView));
                     StartAppHelper.showBanner(activity, view_Banner);
                 }
             }

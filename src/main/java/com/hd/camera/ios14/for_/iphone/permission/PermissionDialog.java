@@ -45,7 +45,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         mGrantButton = findViewById(viewGrantId);
         mGrantButton.setOnClickListener(this);
         findViewById(viewLaterId).setOnClickListener(this);
-        mTextMessage = (TextView) findViewById(getContext().getResources().getIdentifier("text_message", "id", getContext().getPackageName()));
+        mTextMessage = findViewById(getContext().getResources().getIdentifier("text_message", "id", getContext().getPackageName()));
 
         // Back presses and outside touches cannot close it, so only the listener can dismiss it.
         setCancelable(false);

@@ -38,12 +38,12 @@ public class UpdateApp extends Dialog {
         // Layout and view ids are looked up by resource name, so these strings must match the
         // resource names exactly.
         setContentView(UtilityApp.getIdLayout(mActivity, "_dialog_update"));
-        btn_update = (Button) findViewById(UtilityApp.getIdView(mActivity, "btn_update"));
-        txt_app_name = (TextView) findViewById(UtilityApp.getIdView(mActivity, "txt_app_name"));
-        txt_version = (TextView) findViewById(UtilityApp.getIdView(mActivity, "txt_version"));
-        text_about1 = (TextView) findViewById(UtilityApp.getIdView(mActivity, "txt_about1"));
-        text_about2 = (TextView) findViewById(UtilityApp.getIdView(mActivity, "txt_about2"));
-        text_about3 = (TextView) findViewById(UtilityApp.getIdView(mActivity, "txt_about3"));
+        btn_update = findViewById(UtilityApp.getIdView(mActivity, "btn_update"));
+        txt_app_name = findViewById(UtilityApp.getIdView(mActivity, "txt_app_name"));
+        txt_version = findViewById(UtilityApp.getIdView(mActivity, "txt_version"));
+        text_about1 = findViewById(UtilityApp.getIdView(mActivity, "txt_about1"));
+        text_about2 = findViewById(UtilityApp.getIdView(mActivity, "txt_about2"));
+        text_about3 = findViewById(UtilityApp.getIdView(mActivity, "txt_about3"));
         
         String PKG_NAME = SharedPreferencesApp.getString(mActivity,"PKG_NAME","");
         showDialog(PKG_NAME);

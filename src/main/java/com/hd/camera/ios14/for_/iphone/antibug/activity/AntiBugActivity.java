@@ -29,7 +29,7 @@ public final class AntiBugActivity extends Activity {
         Log.e(ConstantsiCamera.TAG, "CatchError: " + allErrorDetails);
         FlurryAgent.onError(ConstantsiCamera.ID_FLURRY, allErrorDetails, AntiBugClass.getActivityLogFromIntent(getIntent()));
 
-        Button restartButton = (Button) findViewById(UtilityApp.getIdView(AntiBugActivity.this, "restart_button"));
+        Button restartButton = findViewById(UtilityApp.getIdView(AntiBugActivity.this, "restart_button"));
         final AntiBugConfig config = AntiBugClass.getConfigFromIntent(getIntent());
 
         // Without a config neither button action can be wired, so the screen closes immediately.
@@ -58,7 +58,7 @@ public final class AntiBugActivity extends Activity {
         }
 
         config.getErrorDrawable();
-        ImageView errorImageView = (ImageView) findViewById(UtilityApp.getIdView(AntiBugActivity.this, "error_activity_image"));
+        ImageView errorImageView = findViewById(UtilityApp.getIdView(AntiBugActivity.this, "error_activity_image"));
         if (config.getErrorDrawable() != null) {
             errorImageView.setImageResource(config.getErrorDrawable());
         }

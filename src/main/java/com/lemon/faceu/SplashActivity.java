@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // The window flags are used for fullscreen only below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
@@ -27,14 +27,14 @@ public class SplashActivity extends Activity {
 
         iCameraHandler.initSDK(this);
 
-        // The delay is the literal 3500L, not splashDelay. After it, the interstitial is shown and
-        // then HomeActivity opens. initSDK is called before the delay is posted.
+        // After splashDelay, the interstitial is shown and then HomeActivity opens. initSDK is
+        // called before the delay is posted.
         handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 iCameraHandler.showFullAdsAndNext(SplashActivity.this, "full_start_app", "com.lemon.faceu.HomeActivity", 1);
             }
-        }, 3500L);
+        }, splashDelay);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DialogExitApp extends Dialog {
     public void mDismissDialog(Activity activity) {
         // isDestroyed exists only from API 17; older versions fall back to isFinishing. Dismissing
         // a dialog whose activity is gone can throw.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) {
                 return;
             }

@@ -603,8 +603,7 @@ public class iCameraHandler {
 
             // The 150 x 150 size is in raw pixels.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(150, 150);
-            // -1 is RelativeLayout.TRUE for a rule that takes no anchor.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             ProgressBar progressBar = new ProgressBar(activity);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // The progress bar needs an id so the label below can be anchored to it with
@@ -617,7 +616,7 @@ public class iCameraHandler {
             rltContent.addView(progressBar);
 
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.BELOW, progressBar.getId());
             TextView txtDes = new TextView(activity);
             txtDes.setText("Loading...");

@@ -128,7 +128,7 @@ public class MoreApp extends Dialog {
      * older versions. This avoids touching a window whose activity is gone.
      */
     public void mDismissDialog(Activity mActivity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mActivity.isDestroyed()) return;
         } else {
             if (mActivity.isFinishing()) return;

@@ -37,7 +37,7 @@ public class AlarmNoti {
             calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(HOUR));
             calendar.set(Calendar.MINUTE, Integer.parseInt(MINUTE));
             // Below API 19 nothing is scheduled.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
                     calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
                     Log.e(ConstantsiCamera.TAG, "Calender: TimeInMillis NextDay: " + calendar.getTimeInMillis());

@@ -13,24 +13,24 @@ public class SharedPreferencesApp {
     public static void setInt(Context context, String key, int value) {
         Context appContext = context.getApplicationContext();
         // commit writes synchronously and blocks the calling thread until the value is on disk.
-        SharedPreferences.Editor editor =appContext.getSharedPreferences(name_SharedPreferences,0).edit();
+        SharedPreferences.Editor editor =appContext.getSharedPreferences(name_SharedPreferences,Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void setString(Context context, String key, String value) {
         Context appContext = context.getApplicationContext();
-        SharedPreferences.Editor editor =appContext.getSharedPreferences(name_SharedPreferences,0).edit();
+        SharedPreferences.Editor editor =appContext.getSharedPreferences(name_SharedPreferences,Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
     public static void setLong(Context context, String key, long value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(name_SharedPreferences, 0).edit();
+        SharedPreferences.Editor localEditor = context.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).edit();
         localEditor.putLong(key, value);
         localEditor.commit();
     }
     public static void setBool(Context context, String key, boolean value) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(name_SharedPreferences, 0).edit();
+        SharedPreferences.Editor localEditor = context.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(key, value);
         localEditor.commit();
     }
@@ -40,21 +40,21 @@ public class SharedPreferencesApp {
      * ClassCastException.
      */
     public static int getInt(Context context, String key, int i) {
-        return context.getApplicationContext().getSharedPreferences(name_SharedPreferences, 0).getInt(key, i);
+        return context.getApplicationContext().getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).getInt(key, i);
     }
 
     public static boolean getBool(Context context, String key, boolean bool) {
-        return context.getSharedPreferences(name_SharedPreferences, 0).getBoolean(key, bool);
+        return context.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).getBoolean(key, bool);
     }
     public static long getLong(Context context, String key, long lo) {
-        return context.getSharedPreferences(name_SharedPreferences, 0).getLong(key, lo);
+        return context.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).getLong(key, lo);
     }
     public static String getString(Context context, String key, String defaultStr) {
-        return context.getApplicationContext().getSharedPreferences(name_SharedPreferences, 0).getString(key, defaultStr);
+        return context.getApplicationContext().getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).getString(key, defaultStr);
     }
 
     public static void clear(Context ctx) {
-        ctx.getSharedPreferences(name_SharedPreferences, 0).edit().clear().commit();
+        ctx.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
 

@@ -81,7 +81,7 @@ class MyApplication: Application() {
                 7200
             )
         } else {
-            (ServiceSeek.get(RemoteSettingsRequestService::class.java) as RemoteSettingsRequestService)
+            ServiceSeek.get(RemoteSettingsRequestService::class.java)
                 .requestSettings(false, 7200L)
         }
     }

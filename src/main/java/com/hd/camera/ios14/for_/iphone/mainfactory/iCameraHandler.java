@@ -308,18 +308,16 @@ public class iCameraHandler {
      * calls 3, 6, 9, 12.
      */
     public static void showFullAdsLate(final Activity activity, String param, int first, int next) {
-        final int FIRST_SHOW = first;
-        final int NEXT_SHOW = next;
         try {
-                Log.d(ConstantsiCamera.TAG,"First & Show: "+ FIRST_SHOW + "  "+ NEXT_SHOW);
+                Log.d(ConstantsiCamera.TAG,"First & Show: "+ first + "  "+ next);
                 countShowAds++;
                 Log.d(ConstantsiCamera.TAG,"Count Show Ads: " + countShowAds);
-                if (countShowAds == FIRST_SHOW) {
+                if (countShowAds == first) {
                     showFullAds(activity,param);
                 }
-                if (countShowAds == NEXT_SHOW) {
+                if (countShowAds == next) {
                     showFullAds(activity,param);
-                    countShowAds = FIRST_SHOW;
+                    countShowAds = first;
                 }
         } catch (Exception e) {
             e.printStackTrace();

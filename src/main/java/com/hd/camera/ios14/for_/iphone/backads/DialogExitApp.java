@@ -25,9 +25,9 @@ public class DialogExitApp extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(UtilityApp.getIdLayout(activity, "_dialog_exit"));
 
-        btnCancel = (Button) findViewById(UtilityApp.getIdView(mActivity, "btn_cancel"));
-        btnConfirm = (Button) findViewById(UtilityApp.getIdView(mActivity, "btn_confirm"));
-        rlAdsExit = (RelativeLayout) findViewById(UtilityApp.getIdView(mActivity, "rlAdsExit"));
+        btnCancel = findViewById(UtilityApp.getIdView(mActivity, "btn_cancel"));
+        btnConfirm = findViewById(UtilityApp.getIdView(mActivity, "btn_confirm"));
+        rlAdsExit = findViewById(UtilityApp.getIdView(mActivity, "rlAdsExit"));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class DialogExitApp extends Dialog {
     public void mDismissDialog(Activity activity) {
         // isDestroyed exists only from API 17; older versions fall back to isFinishing. Dismissing
         // a dialog whose activity is gone can throw.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) {
                 return;
             }

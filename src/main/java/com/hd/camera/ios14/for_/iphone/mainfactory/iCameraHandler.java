@@ -308,18 +308,16 @@ public class iCameraHandler {
      * calls 3, 6, 9, 12.
      */
     public static void showFullAdsLate(final Activity activity, String param, int first, int next) {
-        final int FIRST_SHOW = first;
-        final int NEXT_SHOW = next;
         try {
-                Log.d(ConstantsiCamera.TAG,"First & Show: "+ FIRST_SHOW + "  "+ NEXT_SHOW);
+                Log.d(ConstantsiCamera.TAG,"First & Show: "+ first + "  "+ next);
                 countShowAds++;
                 Log.d(ConstantsiCamera.TAG,"Count Show Ads: " + countShowAds);
-                if (countShowAds == FIRST_SHOW) {
+                if (countShowAds == first) {
                     showFullAds(activity,param);
                 }
-                if (countShowAds == NEXT_SHOW) {
+                if (countShowAds == next) {
                     showFullAds(activity,param);
-                    countShowAds = FIRST_SHOW;
+                    countShowAds = first;
                 }
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,7 +398,7 @@ public class iCameraHandler {
                     Log.d(ConstantsiCamera.TAG, "Ads is StartApp");
                     // nameView is a view id name resolved at run time. The view found there must
                     // be a ViewGroup.
-                    ViewGroup view_Banner = (ViewGroup) activity.findViewById(UtilityApp.getIdView(activity, nameView));
+                    ViewGroup view_Banner = activity.findViewById(UtilityApp.getIdView(activity, nameView));
                     StartAppHelper.showBanner(activity, view_Banner);
                 }
             }
@@ -603,8 +601,7 @@ public class iCameraHandler {
 
             // The 150 x 150 size is in raw pixels.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(150, 150);
-            // -1 is RelativeLayout.TRUE for a rule that takes no anchor.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             ProgressBar progressBar = new ProgressBar(activity);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // The progress bar needs an id so the label below can be anchored to it with
@@ -617,7 +614,7 @@ public class iCameraHandler {
             rltContent.addView(progressBar);
 
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.BELOW, progressBar.getId());
             TextView txtDes = new TextView(activity);
             txtDes.setText("Loading...");

@@ -3,7 +3,8 @@ package com.lemon.faceu.analytics;
 import java.util.Map;
 
 /**
- * Passed to initialize as updateCallback. BaseAnalytics$1 checks it for null before each call.
+ * Passed to initialize as updateCallback. BaseAnalytics.CallbackForwarder checks it for null
+ * before each call.
  */
 public interface AnalyticsCallback {
     void onParams(Map<String, String> params);

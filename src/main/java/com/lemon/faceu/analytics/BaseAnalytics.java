@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.util.Map;
+
 /**
  * Keeps the config passed to setConfig. Every other tracker call does nothing here.
  */
@@ -64,5 +66,45 @@ public class BaseAnalytics implements AnalyticsTracker{
     @Override
     public void initialize(Context ctx, final AnalyticsCallback updateCallback) {
 
+    }
+
+    /**
+     * Forwards each of the four events to the wrapped callback. A null callback turns every call into
+     * a no-op.
+     */
+    static class CallbackForwarder {
+
+        final BaseAnalytics baseAnalytics;
+
+        final AnalyticsCallback callback;
+
+        CallbackForwarder(BaseAnalytics outer, AnalyticsCallback cb) {
+            baseAnalytics = outer;
+            callback = cb;
+        }
+
+        public void onParams(Map<String, String> params) {
+            if (this.callback != null) {
+                this.callback.onParams(params);
+            }
+        }
+
+        public void onFailure(String errMsg) {
+            if (this.callback != null) {
+                this.callback.onFailure(errMsg);
+            }
+        }
+
+        public void onSuccess(Map<String, String> data) {
+            if (this.callback != null) {
+                this.callback.onSuccess(data);
+            }
+        }
+
+        public void onFinish(String install) {
+            if (this.callback != null) {
+                this.callback.onFinish(install);
+            }
+        }
     }
 }

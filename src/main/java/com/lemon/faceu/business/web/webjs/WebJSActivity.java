@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -258,7 +259,7 @@ public class WebJSActivity extends BaseWebActivity {
         replaceUidInUrl();
         webView = new WebView4Ad(this);
         updateBridgeType();
-        webView.setDownloadListener(new WebJSActivity$2(this));
+        webView.setDownloadListener(new ExternalDownloadListener(this));
         webView.setOnLoadErrorListener(new Runnable() {
             @Override
             public void run() {
@@ -463,6 +464,30 @@ public class WebJSActivity extends BaseWebActivity {
                 }
             }
         }, 2000);
+    }
+
+    static class ExternalDownloadListener implements DownloadListener {
+
+        final WebJSActivity activity;
+
+        ExternalDownloadListener(WebJSActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Downloads are not handled in-app. The URL is handed to any app that can VIEW it, and empty
+         * URLs are ignored.
+         */
+        public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                         String mimetype, long contentLength) {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            this.activity.startActivity(intent);
+        }
+
     }
 
     /**

@@ -30,10 +30,10 @@ public class OperationManager {
         // the chain returns. The first true login state reloads H5 data and then disposes, so the
         // reload runs at most once per init.
         final Disposable[] disposableHolder = new Disposable[1];
-        disposableHolder[0] = LoginStateHelper.instance.observeLoginState().observeOn(Schedulers.io()).subscribe(new Consumer() {
+        disposableHolder[0] = LoginStateHelper.instance.observeLoginState().observeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Object o) throws Exception {
-                handleLogin((Boolean) o);
+            public void accept(Boolean o) throws Exception {
+                handleLogin(o);
             }
 
             public void handleLogin(Boolean isLogin) throws Exception {

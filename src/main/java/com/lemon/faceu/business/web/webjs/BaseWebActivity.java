@@ -215,7 +215,7 @@ public abstract class BaseWebActivity extends FuActivity implements View.OnClick
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (show) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                    params.bottomMargin = (int) ((float)(Float) animation.getAnimatedValue() - (float)distance);
+                    params.bottomMargin = (int) ((Float) animation.getAnimatedValue() - distance);
                     view.setLayoutParams(params);
                 } else {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();

@@ -330,7 +330,7 @@ public class WebJSActivity extends BaseWebActivity {
                 String funcNameStr = jsonObject.optString("func");
                 JSONObject paramObj = jsonObject.optJSONObject("params");
                 // An absent callback id stays null rather than an empty string.
-                String callbackId = jsonObject.optString("__callback_id", (String)null);
+                String callbackId = jsonObject.optString("__callback_id", null);
                 if (!StringUtils.isEmpty(type) && !StringUtils.isEmpty(funcNameStr)) {
                     WebShareManager.Companion.getInstance().handleJsCall(this, funcNameStr, paramObj,
                             (new JsCallback()).setCallbackId(callbackId));
@@ -509,7 +509,7 @@ public class WebJSActivity extends BaseWebActivity {
             // the page.
             if (!pageInitialized) {
                 pageInitialized = true;
-                WebJSActivity activity = (WebJSActivity)this.activityRef.get();
+                WebJSActivity activity = this.activityRef.get();
                 if (activity != null) {
                     activity.initWebView();
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lemon.faceu.common.core.FuCore;
 import com.lemon.faceu.common.utlis.ChannelUtils;
+import com.lemon.faceu.contants.Constants;
 import com.lemon.faceu.keepalive.KeepAliveManager;
 import com.lm.components.utils.AppContextHolder;
 import com.lm.components.utils.ProcessUtils;
@@ -45,7 +46,7 @@ final class PushSdkConfig {
     }
 
     public int getAid() {
-        return 1138;
+        return Constants.AID;
     }
 
     public String getAppName() {

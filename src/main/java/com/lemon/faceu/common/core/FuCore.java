@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.lemon.faceu.common.device.DeviceInfo;
 import com.lemon.faceu.common.prefs.PrefsStore;
 import com.lemon.faceu.sdk.utils.Logger;
+import com.lemon.faceu.upgrade.UpgradeConfig;
 
 /**
  * The app's core state: its context, its version and who is using it. init(Context) runs first
@@ -144,9 +145,10 @@ public final class FuCore {
     public int getUpgradeMode() {
         try {
             String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            return installer == null || installer.isEmpty() ? 0 : 1;
+            return installer == null || installer.isEmpty()
+                    ? UpgradeConfig.UPGRADE_MODE_DOWNLOAD : UpgradeConfig.UPGRADE_MODE_STORE;
         } catch (RuntimeException e) {
-            return 0;
+            return UpgradeConfig.UPGRADE_MODE_DOWNLOAD;
         }
     }
 

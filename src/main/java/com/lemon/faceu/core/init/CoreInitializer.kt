@@ -15,6 +15,7 @@ import com.lemon.faceu.common.events.AppLogConfigUpdateEvent
 import com.lemon.faceu.common.receiver.DownloadCompleteReceiver
 import com.lemon.faceu.common.prefs.PrefsStore
 import com.lemon.faceu.common.utlis.ChannelUtils
+import com.lemon.faceu.contants.Constants
 import com.lemon.faceu.core.NetworkChangeReceiver
 import com.lemon.faceu.datareport.manager.StatsReporter
 import com.lemon.faceu.keepalive.KeepAliveManager
@@ -194,7 +195,7 @@ object CoreInitializer {
         }
 
         fun getAid(): Int {
-            return 1138
+            return Constants.AID
         }
 
         fun getAppName(): String {

@@ -52,10 +52,7 @@ public class BaseAnalytics implements AnalyticsTracker{
      */
     private static String getAndroidId(Context context) {
 
-        long start = System.currentTimeMillis();
-        String ret = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return ret;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

@@ -155,11 +155,10 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
             int callPushFlag = cdObj.optInt("huoshan_sdk_flag");
             // Assumes a current account exists whenever checkconfig is returned.
             UserPrefs prefs = AccountManager.getCurrentAccount().getUserPrefs();
-            int itmpTestCount = surveyBannerId;
             // Key 20183 is read here before it is overwritten further down, so a changed
             // surveyBannerId raises the banner tip flag.
             int lastUseBannerId = PrefsStore.getInstance().getInt(20183, 0);
-            if (itmpTestCount != lastUseBannerId) {
+            if (surveyBannerId != lastUseBannerId) {
                 prefs.setInt("user_show_banner_tip", 1);
             }
 

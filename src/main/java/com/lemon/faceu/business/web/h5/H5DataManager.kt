@@ -44,7 +44,6 @@ object H5DataManager {
 
     fun nextEntry(): H5EntranceData? {
         synchronized(this) {
-            val entries = entries
             val size = entries.size
             if (size == 0) {
                 return null
@@ -226,8 +225,7 @@ object H5DataManager {
             }
 
             surveyEnabled = true
-            val update = true
-            entranceChanged = update
+            entranceChanged = true
             lastSurveyUrl = linkUrl
             PrefsStore.getInstance().setString("settings_sys_h5_survey_json_string", survey.toString())
         }

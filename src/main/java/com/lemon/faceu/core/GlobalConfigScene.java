@@ -173,7 +173,7 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
             String autoUploadNetWay = cdObj.optString("albumUploadNetwork", "wifi");
             int faceuClientStatsOpt = cdObj.optInt("faceu_stats_off", 0);
             int autoUploadMaxRand = cdObj.optInt("albumUploadMaxRand", 100);
-            final int value = cdObj.optInt("track_strategy", 0);
+            final int trackStrategy = cdObj.optInt("track_strategy", 0);
             int autoMeteringConf = cdObj.optInt("autoMetering", 0);
             int highQualityCaptureConf = cdObj.optInt("highQualityCapture", 1);
             String abTestTag = cdObj.optString("abtest", "");
@@ -200,7 +200,7 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
             PrefsStore.getInstance().setString(20150, autoUploadNetWay);
             PrefsStore.getInstance().setInt(20151, faceuClientStatsOpt);
             PrefsStore.getInstance().setInt(20152, autoUploadMaxRand);
-            PrefsStore.getInstance().setInt(20153, value);
+            PrefsStore.getInstance().setInt(20153, trackStrategy);
             PrefsStore.getInstance().setString(20157, abTestTag);
 
             // Stored as 1 only for exactly 1; any other value, including 2, becomes 0.
@@ -230,8 +230,8 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
             int useNewMediaScan = cdObj.optInt("use_new_media_scan", 1);
             PrefsStore.getInstance().setInt("sys_use_new_media_scan", useNewMediaScan);
 
-            int strGpOpen = cdObj.optInt("genpai_enabled", com.lemon.faceu.followingshot.FollowingShotSettings.getDefaultEnabled());
-            PrefsStore.getInstance().setInt("sys_open_following_shot", strGpOpen);
+            int followingShotOpen = cdObj.optInt("genpai_enabled", com.lemon.faceu.followingshot.FollowingShotSettings.getDefaultEnabled());
+            PrefsStore.getInstance().setInt("sys_open_following_shot", followingShotOpen);
 
             // Posted only after all checkconfig values are stored, so handlers read the new
             // values.
@@ -240,15 +240,15 @@ public final class GlobalConfigScene implements HttpSceneBase.SceneCallback {
         }
 
         if ((mType & 2) != 0) {
-            JSONObject checkConfig = configJsonObj.optJSONObject("appcfg");
-            if (null == checkConfig) {
+            JSONObject appCfg = configJsonObj.optJSONObject("appcfg");
+            if (null == appCfg) {
                 Logger.e(LOG_TAG, "can't get appCfg");
                 onSceneFailed(lmHttpSceneBase, jsonObject);
                 notifyFailure();
                 return;
             }
 
-            JSONObject cdObj = checkConfig.optJSONObject("cd");
+            JSONObject cdObj = appCfg.optJSONObject("cd");
             if (cdObj == null) {
                 Logger.e(LOG_TAG, "can't get appCfg cd");
                 onSceneFailed(lmHttpSceneBase, jsonObject);

@@ -312,8 +312,8 @@ public class Main2Activity extends FuBaseActivity {
     }
 
     private void initAnalytics() {
-        AnalyticsDeeplinkHandler analyticsManager = new AnalyticsDeeplinkHandler();
-        analyticsManager.init(this);
+        AnalyticsDeeplinkHandler deeplinkHandler = new AnalyticsDeeplinkHandler();
+        deeplinkHandler.init(this);
     }
 
     Disposable loginDisposable;

@@ -147,14 +147,14 @@ object H5DataManager {
                         continue
                     }
 
-                    val H5EntranceData = H5EntranceData(
+                    val entrance = H5EntranceData(
                         obj.optBoolean("enable", true),
                         obj.optString("icon_url"),
                         obj.optString("deeplink"),
                         obj.optString("report_name"),
                         obj.optInt("weight"))
-                    if (H5EntranceData.isValid) {
-                        dataList.add(H5EntranceData)
+                    if (entrance.isValid) {
+                        dataList.add(entrance)
                     }
                 } catch (e: JSONException) {
                     Logger.w(TAG, "resetData: ", e)
@@ -256,9 +256,9 @@ object H5DataManager {
                 val linkUrl = obj.optString("deeplink")
                 val content = obj.optString("report_name")
                 val weight = obj.optInt("weight")
-                val H5EntranceData = H5EntranceData(enable, iconUrl, linkUrl, content, weight)
-                if (H5EntranceData.isValid) {
-                    entriesL.add(H5EntranceData)
+                val entrance = H5EntranceData(enable, iconUrl, linkUrl, content, weight)
+                if (entrance.isValid) {
+                    entriesL.add(entrance)
                     entranceChanged = true
                 }
             } catch (e: JSONException) {

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -258,7 +259,7 @@ public class WebJSActivity extends BaseWebActivity {
         replaceUidInUrl();
         webView = new WebView4Ad(this);
         updateBridgeType();
-        webView.setDownloadListener(new WebJSActivity$2(this));
+        webView.setDownloadListener(new ExternalDownloadListener(this));
         webView.setOnLoadErrorListener(new Runnable() {
             @Override
             public void run() {
@@ -329,7 +330,7 @@ public class WebJSActivity extends BaseWebActivity {
                 String funcNameStr = jsonObject.optString("func");
                 JSONObject paramObj = jsonObject.optJSONObject("params");
                 // An absent callback id stays null rather than an empty string.
-                String callbackId = jsonObject.optString("__callback_id", (String)null);
+                String callbackId = jsonObject.optString("__callback_id", null);
                 if (!StringUtils.isEmpty(type) && !StringUtils.isEmpty(funcNameStr)) {
                     WebShareManager.Companion.getInstance().handleJsCall(this, funcNameStr, paramObj,
                             (new JsCallback()).setCallbackId(callbackId));
@@ -465,6 +466,30 @@ public class WebJSActivity extends BaseWebActivity {
         }, 2000);
     }
 
+    static class ExternalDownloadListener implements DownloadListener {
+
+        final WebJSActivity activity;
+
+        ExternalDownloadListener(WebJSActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Downloads are not handled in-app. The URL is handed to any app that can VIEW it, and empty
+         * URLs are ignored.
+         */
+        public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                         String mimetype, long contentLength) {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            this.activity.startActivity(intent);
+        }
+
+    }
+
     /**
      * Holds the activity weakly so a late callback does not keep a closed screen alive.
      */
@@ -484,7 +509,7 @@ public class WebJSActivity extends BaseWebActivity {
             // the page.
             if (!pageInitialized) {
                 pageInitialized = true;
-                WebJSActivity activity = (WebJSActivity)this.activityRef.get();
+                WebJSActivity activity = this.activityRef.get();
                 if (activity != null) {
                     activity.initWebView();
                 }

@@ -1,4 +1,4 @@
-package com.teldalio.gson.internal.reflect;
+package com.google.gson.internal.reflect;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -17,7 +17,7 @@ public class ReflectionAccessorTest {
             fail("private field read without access");
         } catch (IllegalAccessException expected) {
         }
-        ReflectionAccessor.getInstance().makeAccessible(field);
+        new PreJava9ReflectionAccessor().makeAccessible(field);
         assertSame(ReflectionAccessor.getInstance(), field.get(null));
     }
 }

@@ -1,4 +1,4 @@
-package com.teldalio.gson.internal.reflect;
+package com.google.gson.internal.reflect;
 
 import java.lang.reflect.AccessibleObject;
 

@@ -3,7 +3,7 @@
 # over the app's res and the AARs' res, making the R classes and target/resources.ap_ (Robolectric reads it).
 set -euo pipefail
 target=$1; framework=$2
-# res folders left out: their attrs clash in aapt 1 with androidx.core's and support coordinatorlayout's (BUILD-NOTES)
+# res folders left out: their attrs clash in aapt 1 with androidx.core's and support coordinatorlayout's
 skip_res='com/android/support/support-compat/|androidx/coordinatorlayout/'
 # packages that keep their committed R.java
 own_r='com.android.log com.lemon.faceu.analytics com.lm.components.thread com.android.maya_faceu_android'

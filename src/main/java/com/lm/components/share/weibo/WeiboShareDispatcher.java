@@ -10,23 +10,17 @@ import com.lm.components.share.pojo.ShareStrategy;
 public class WeiboShareDispatcher implements ShareChannel {
     @Override
     public void share(ShareRequest request) {
-        ShareStrategy strategy = request.getShareStrategy();
-        ShareChannel newClient = pickChannel(strategy);
-        newClient.share(request);
+        pickChannel(request.getShareStrategy()).share(request);
     }
 
     @Override
     public void shareWithStorage(ShareRequest request) {
-        ShareStrategy strategy = request.getShareStrategy();
-        ShareChannel newClient = pickChannel(strategy);
-        newClient.shareWithStorage(request);
+        pickChannel(request.getShareStrategy()).shareWithStorage(request);
     }
 
     @Override
     public void shareLink(ShareRequest request) {
-        ShareStrategy strategy = request.getShareStrategy();
-        ShareChannel newClient = pickChannel(strategy);
-        newClient.shareLink(request);
+        pickChannel(request.getShareStrategy()).shareLink(request);
     }
 
     @Override

@@ -133,14 +133,14 @@ public abstract class AbsStoreManager<T extends LogEntry> {
             // at most 100 operations per batch
             for (i = 0; i < 100 && restCount < size; i++, restCount++) {
                 ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(getUri());
-                LogEntry entry = logList.get(restCount);
+                T entry = logList.get(restCount);
                 if (entry.isSampled) {
                     if (sampledCount < 0) {
                         sampledCount = 0;
                     }
                     ++sampledCount;
                 }
-                builder.withValues(toContentValues((T) entry));
+                builder.withValues(toContentValues(entry));
                 insertList.add(builder.build());
             }
             try {
@@ -543,8 +543,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
     }
 
     public void updateMaxCount() {
-        long maxCount = MonitorConfig.getLogMaxCount(mAid);
-        setMaxCount(maxCount);
+        setMaxCount(MonitorConfig.getLogMaxCount(mAid));
     }
 
     public void setMaxCount(long maxCount) {

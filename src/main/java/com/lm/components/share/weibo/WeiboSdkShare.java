@@ -34,7 +34,7 @@ public class WeiboSdkShare implements ShareChannel {
         if (context != null) {
             // Below API 23 the permission is granted at install. The short-circuit also keeps
             // checkSelfPermission, which is API 23+, from running there.
-            boolean hasStoragePermission = Build.VERSION.SDK_INT < 23
+            boolean hasStoragePermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
             if (hasStoragePermission) {
